@@ -1,0 +1,4 @@
+package cm.mbdsp.main.adapter;
+
+public class DirectPushAdapter {
+}
