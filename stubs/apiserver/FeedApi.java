@@ -1,0 +1,10 @@
+package apiserver;
+
+/**
+ * The requests of the video quiz, goods, likes and the friends' feed.
+ */
+class FeedApi {
+
+    static void register(final ApiServer s) {
+    }
+}

@@ -1,0 +1,10 @@
+package apiserver;
+
+/**
+ * The requests of videos and topic pages.
+ */
+class VideoApi {
+
+    static void register(final ApiServer s) {
+    }
+}

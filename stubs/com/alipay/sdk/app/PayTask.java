@@ -1,0 +1,31 @@
+// Stands in for the Alipay SDK's com.alipay.sdk.app.PayTask (billing): no payment is made; every
+// call answers resultStatus 6001 (cancelled, unpaid) unless a test has set the next answer.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    private static volatile String sNextResultStatus;
+
+    public PayTask(Activity activity) {
+    }
+
+    /** For tests only: the next payV2 call answers with this resultStatus (e.g. "9000" paid). */
+    public static void setNextResultForTest(String resultStatus) {
+        sNextResultStatus = resultStatus;
+    }
+
+    /** Answers the map keys resultStatus, result and memo. */
+    public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        String status = sNextResultStatus;
+        sNextResultStatus = null;
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", status == null ? "6001" : status);
+        result.put("result", "");
+        result.put("memo", status == null ? "用户取消" : "");
+        return result;
+    }
+}

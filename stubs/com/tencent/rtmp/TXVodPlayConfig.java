@@ -1,0 +1,24 @@
+// Stands in for the Tencent LiteAV SDK's com.tencent.rtmp.TXVodPlayConfig (a native video
+// player's settings): holds the values it is given.
+package com.tencent.rtmp;
+
+public class TXVodPlayConfig {
+    private int mMaxCacheItems;
+    private int mProgressInterval;
+
+    public void setMaxCacheItems(int maxCacheItems) {
+        mMaxCacheItems = maxCacheItems;
+    }
+
+    public int getMaxCacheItems() {
+        return mMaxCacheItems;
+    }
+
+    public void setProgressInterval(int progressInterval) {
+        mProgressInterval = progressInterval;
+    }
+
+    public int getProgressInterval() {
+        return mProgressInterval;
+    }
+}
