@@ -18,11 +18,18 @@ public abstract class AbsViewHolder implements LifeCycleListener {
     protected ViewGroup mParentView;
     protected View mContentView;
 
-    public AbsViewHolder(Context context, ViewGroup parentView) {
+    public AbsViewHolder(Context context, ViewGroup parentView, Object... args) {
         mContext = context;
         mParentView = parentView;
+        processArguments(args);
         mContentView = LayoutInflater.from(context).inflate(getLayoutId(), parentView, false);
         init();
+    }
+
+    /**
+     * 构造时传入的其余参数, 在 init() 之前交给子类
+     */
+    protected void processArguments(Object... args) {
     }
 
     protected abstract int getLayoutId();

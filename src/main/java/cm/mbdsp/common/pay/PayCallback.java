@@ -1,0 +1,7 @@
+package cm.mbdsp.common.pay;
+
+public interface PayCallback {
+    void onSuccess();
+
+    void onFailed();
+}
