@@ -1,7 +1,9 @@
 package cm.mbdsp.common.bean;
 
+/**
+ * A channel label of the classify pickers; id 0 stands for "unlimited".
+ */
 public class ClassifyBean {
-
     private int id;
     private String name;
     private boolean select;
