@@ -74,7 +74,14 @@ public class WebViewActivity extends AbsActivity {
                 setTitle(title);
             }
         });
+        addJavascriptInterface();
         mWebView.loadUrl(getIntent().getStringExtra(Constants.URL));
+    }
+
+    /**
+     * 加载网址之前给网页加上 JS 接口
+     */
+    protected void addJavascriptInterface() {
     }
 
     @Override

@@ -2,6 +2,8 @@ package cm.mbdsp.common.activity;
 
 import android.content.Context;
 
+import cm.mbdsp.common.utils.JsPay;
+
 /**
  * The shop's web pages.
  */
@@ -25,5 +27,10 @@ public class WebViewShopActivity extends WebViewActivity {
     //需要登录信息的页面, 带上 uid 与 token
     public static void personalAuthForward(Context context, String url) {
         open(context, WebViewShopActivity.class, withLogin(url));
+    }
+
+    @Override
+    protected void addJavascriptInterface() {
+        mWebView.addJavascriptInterface(new JsPay(mWebView, this, this, getSupportFragmentManager()), "JsPay");
     }
 }

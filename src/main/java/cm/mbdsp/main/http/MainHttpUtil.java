@@ -191,4 +191,20 @@ public class MainHttpUtil {
     public static void taskCenterBox(HttpCallback callback) {
         request("Task.taskCenterBox", "taskCenterBox").execute(callback);
     }
+
+    /**
+     * 通讯录匹配: book 为 [{"book_name","mobile"}], 回调 info[0] 已加入的, info[1] 未加入的
+     */
+    public static void getAddressBook(String book, HttpCallback callback) {
+        request("User.getAddressBook", "getAddressBook")
+                .params("book", book)
+                .execute(callback);
+    }
+
+    /**
+     * 邀请进度
+     */
+    public static void getInvitationProgress(HttpCallback callback) {
+        request("User.getInvitationProgress", "getInvitationProgress").execute(callback);
+    }
 }

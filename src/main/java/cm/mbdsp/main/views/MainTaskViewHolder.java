@@ -85,6 +85,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
         btn_back = (ImageView) findViewById(R.id.btn_back);
         titleView = (TextView) findViewById(R.id.titleView);
         mWebView = (WebView) findViewById(R.id.webView);
+        jsInterface = new JsPay(mWebView, mContext, (Activity) mContext, ((android.support.v4.app.FragmentActivity) mContext).getSupportFragmentManager());
         mWebView.addJavascriptInterface(jsInterface, "JsPay");
         img_close = (ImageView) findViewById(R.id.img_close);
         mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
