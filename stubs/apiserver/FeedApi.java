@@ -1,10 +1,72 @@
 package apiserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 /**
- * The requests of the video quiz, goods, likes and the friends' feed.
+ * The requests of the video quiz, goods, likes and the friends' feed. Each video's goods and shop
+ * links and its likers are kept in "feed_videos" by video id, the quizzes in "feed_quizzes" by id.
  */
 class FeedApi {
 
     static void register(final ApiServer s) {
+        s.on("Video.submitAns", r -> {
+            JSONObject user = r.user();
+            if (user == null) {
+                return ApiServer.answer(700, "登录信息过期,请重新登录");
+            }
+            JSONObject quiz = s.find("feed_quizzes", "id", r.param("freqid"));
+            if (quiz == null || !quiz.getString("videoid").equals(r.param("videoid"))) {
+                return ApiServer.answer(1, "题目不存在");
+            }
+            JSONArray answered = quiz.getJSONArray("answered");
+            if (answered.contains(user.getString("id"))) {
+                return ApiServer.answer(2, "您已经答过此题");
+            }
+            if (!quiz.getString("answer").equals(r.param("answer"))) {
+                return ApiServer.answer(1, "回答错误");
+            }
+            answered.add(user.getString("id"));
+            return ApiServer.answer(0, quiz.getString("reward"));
+        });
+        s.on("Video.jumpGood", r -> link(s, r, "goods_url"));
+        s.on("Video.jumpShop", r -> link(s, r, "shop_url"));
+        s.on("Video.addLike", r -> {
+            JSONObject user = r.user();
+            if (user == null) {
+                return ApiServer.answer(700, "登录信息过期,请重新登录");
+            }
+            JSONObject video = video(s, r.param("videoid"));
+            JSONArray likers = video.getJSONArray("likers");
+            boolean like = !likers.remove(user.getString("id"));
+            if (like) {
+                likers.add(user.getString("id"));
+            }
+            video.put("likes", video.getIntValue("likes") + (like ? 1 : -1));
+            JSONObject info = new JSONObject();
+            info.put("likes", video.getString("likes"));
+            info.put("islike", like ? 1 : 0);
+            return ApiServer.ok(info);
+        });
+    }
+
+    private static JSONObject link(ApiServer s, ApiServer.Request r, String field) {
+        String url = video(s, r.param("videoid")).getString(field);
+        return url == null ? ApiServer.answer(1, "该视频没有商品") : ApiServer.ok(url);
+    }
+
+    /**
+     * The video's entry, made on first use for a video without one.
+     */
+    private static JSONObject video(ApiServer s, String id) {
+        JSONObject video = s.find("feed_videos", "id", id);
+        if (video == null) {
+            video = new JSONObject();
+            video.put("id", id);
+            video.put("likes", 0);
+            video.put("likers", new JSONArray());
+            s.list("feed_videos").add(video);
+        }
+        return video;
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter):
 // a RecyclerView adapter over a list, one layout per row, an optional header row at position 0,
-// and item / item-child click listeners that receive the item position.
+// an optional empty row shown while the list is empty, and item / item-child click listeners that
+// receive the item position.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -16,11 +17,13 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x00000111;
     private static final int ITEM_VIEW = 0;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected List<T> mData;
     private final int mLayoutResId;
     private LinearLayout mHeaderLayout;
+    private View mEmptyView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -76,18 +79,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The row of this layout stands in for the items while the list is empty. */
+    public void setEmptyView(int layoutResId, ViewGroup parent) {
+        mEmptyView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+        notifyDataSetChanged();
+    }
+
+    private int getEmptyViewCount() {
+        return mEmptyView != null && mData.isEmpty() ? 1 : 0;
+    }
+
     private int getHeaderLayoutCount() {
         return mHeaderLayout == null ? 0 : 1;
     }
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size();
+        return getHeaderLayoutCount() + mData.size() + getEmptyViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < getHeaderLayoutCount() ? HEADER_VIEW : ITEM_VIEW;
+        return position < getHeaderLayoutCount() ? HEADER_VIEW : getEmptyViewCount() > 0 ? EMPTY_VIEW : ITEM_VIEW;
     }
 
     @Override
@@ -98,6 +111,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
             }
             return createBaseViewHolder(mHeaderLayout);
+        }
+        if (viewType == EMPTY_VIEW) {
+            if (mEmptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+            }
+            return createBaseViewHolder(mEmptyView);
         }
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         final K holder = createBaseViewHolder(view);

@@ -38,9 +38,10 @@ public abstract class AbsDialogFragment extends DialogFragment {
 
     protected abstract void setWindowAttributes(Window window);
 
-    protected View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(int id) {
         if (mRootView != null) {
-            return mRootView.findViewById(id);
+            return (T) mRootView.findViewById(id);
         }
         return null;
     }

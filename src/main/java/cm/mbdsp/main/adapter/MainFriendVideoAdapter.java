@@ -358,6 +358,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
             } else {
                 list = new ArrayList<>(1);
                 list.add(commentBean);
+                mList.get(position).setCommentBean(list);
             }
             // This is a full rebind, which also resets the row's video player.
             notifyItemChanged(position);
