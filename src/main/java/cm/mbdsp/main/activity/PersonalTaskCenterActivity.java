@@ -451,10 +451,10 @@ public class PersonalTaskCenterActivity extends AbsActivity {
         int d = 0;
         int s = 0;
         int temp = second % 3600;
-        if (second > 3600) {
+        if (second >= 3600) {
             h = second / 3600;//时
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;//分
                     if (temp % 60 != 0) {
                         s = temp % 60;//秒
@@ -469,7 +469,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                 s = second % 60;//秒
             }
         }
-        hsString = 0 + "" + h;
+        hsString = (h < 10 ? "0" : "") + h;
         hsString += ":";
         // Minutes and seconds below 10 get a leading zero, so 5 becomes "05".
         if (d < 10) {

@@ -191,4 +191,13 @@ public class MainHttpUtil {
     public static void taskCenterBox(HttpCallback callback) {
         request("Task.taskCenterBox", "taskCenterBox").execute(callback);
     }
+
+    /**
+     * 填写上级的邀请码
+     */
+    public static void setInvitedCode(String code, HttpCallback callback) {
+        request("User.setInvitedCode", "setInvitedCode")
+                .params("code", code)
+                .execute(callback);
+    }
 }

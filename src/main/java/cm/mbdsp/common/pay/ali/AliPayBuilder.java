@@ -1,0 +1,77 @@
+package cm.mbdsp.common.pay.ali;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
+import cm.mbdsp.common.pay.PayCallback;
+
+/**
+ * Alipay payment of a member package with its gift and receiver: the signed order goes to PayTask on a
+ * worker thread, and the callback hears on the main thread whether it was paid (resultStatus 9000).
+ */
+public class AliPayBuilder {
+
+    private final Activity mActivity;
+    private final String mPartner;
+    private final String mSellerId;
+    private final String mPrivateKey;
+    private final String mSubject;
+    private final String mMoney;
+    private final String mPassback;
+    private PayCallback mPayCallback;
+
+    public AliPayBuilder(Activity activity, String partner, String sellerId, String privateKey, String packetId,
+                         String packetName, String money, String giftId, String name, String mobile,
+                         String administrative, String address) {
+        mActivity = activity;
+        mPartner = partner;
+        mSellerId = sellerId;
+        mPrivateKey = privateKey;
+        mSubject = packetName;
+        mMoney = money;
+        mPassback = "packetid=" + packetId + "&giftid=" + giftId + "&receiver_name=" + name + "&receiver_mobile=" + mobile
+                + "&receiver_administrative=" + administrative + "&receiver_address=" + address;
+    }
+
+    public void setPayCallback(PayCallback callback) {
+        mPayCallback = callback;
+    }
+
+    public void pay() {
+        Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap(mPartner, true);
+        JSONObject biz = JSON.parseObject(params.get("biz_content"));
+        biz.put("seller_id", mSellerId);
+        biz.put("subject", mSubject);
+        biz.put("total_amount", mMoney);
+        biz.put("passback_params", mPassback);
+        params.put("biz_content", biz.toJSONString());
+        final String orderInfo = OrderInfoUtil2_0.buildOrderParam(params) + "&" + OrderInfoUtil2_0.getSign(params, mPrivateKey, true);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final PayResult result = new PayResult(new PayTask(mActivity).payV2(orderInfo, true));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mPayCallback == null) {
+                            return;
+                        }
+                        if ("9000".equals(result.getResultStatus())) {
+                            mPayCallback.onSuccess();
+                        } else {
+                            mPayCallback.onFailed();
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+}
