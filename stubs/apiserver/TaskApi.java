@@ -161,7 +161,7 @@ class TaskApi {
             if (balance < 0) {
                 return ApiServer.answer(1002, "余额不足");
             }
-            m.put("balance", String.format("%.2f", balance));
+            m.put("balance", String.format(java.util.Locale.ROOT, "%.2f", balance));
             m.put("is_member", "1");
             m.put("packname", pack.getString("name"));
             m.put("vip_type", pack.getString("vip_type"));
