@@ -207,4 +207,13 @@ public class MainHttpUtil {
     public static void getInvitationProgress(HttpCallback callback) {
         request("User.getInvitationProgress", "getInvitationProgress").execute(callback);
     }
+
+    /**
+     * 填写上级的邀请码
+     */
+    public static void setInvitedCode(String code, HttpCallback callback) {
+        request("User.setInvitedCode", "setInvitedCode")
+                .params("code", code)
+                .execute(callback);
+    }
 }
