@@ -172,9 +172,9 @@ public class TopicActivity extends AbsActivity implements OnItemClickListener<Vi
 
             @Override
             public void onRefreshSuccess(List<VideoBean> list, int listCount) {
-                // Only the first page is stored under "videoTopic" so the player can show the same
-                // list. This key must match the one used in onItemClick and removed in onDestroy.
-                VideoStorge.getInstance().put("videoTopic", list);
+                // The adapter's list, which later pages join, is stored under "videoTopic" so the player
+                // shows every page loaded. This key must match the one used in onItemClick and removed in onDestroy.
+                VideoStorge.getInstance().put("videoTopic", mAdapter.getList());
             }
 
             @Override
