@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The requests of the video quiz, goods, likes and the friends' feed. Each video's goods and shop
- * links and its likers are kept in "feed_videos" by video id, the quizzes in "feed_quizzes" by id.
+ * links and its likers are kept in its entry of "videos", or of "feed_videos" for a video that is not among them, the quizzes in "feed_quizzes" by id.
  */
 class FeedApi {
 
@@ -37,14 +37,14 @@ class FeedApi {
                 return ApiServer.answer(700, "登录信息过期,请重新登录");
             }
             JSONObject video = video(s, r.param("videoid"));
-            JSONArray likers = video.getJSONArray("likers");
+            JSONArray likers = likers(video);
             boolean like = !likers.remove(user.getString("id"));
             if (like) {
                 likers.add(user.getString("id"));
             }
-            video.put("likes", video.getIntValue("likes") + (like ? 1 : -1));
+            video.put("likeNum", String.valueOf(video.getIntValue("likeNum") + (like ? 1 : -1)));
             JSONObject info = new JSONObject();
-            info.put("likes", video.getString("likes"));
+            info.put("likes", video.getString("likeNum"));
             info.put("islike", like ? 1 : 0);
             return ApiServer.ok(info);
         });
@@ -56,15 +56,29 @@ class FeedApi {
     }
 
     /**
-     * The video's entry, made on first use for a video without one.
+     * The uids that like the video, kept in its entry.
+     */
+    static JSONArray likers(JSONObject video) {
+        JSONArray likers = video.getJSONArray("likers");
+        if (likers == null) {
+            likers = new JSONArray();
+            video.put("likers", likers);
+        }
+        return likers;
+    }
+
+    /**
+     * The video's entry: one of the videos, else its feed entry, made on first use for a video without one.
      */
     private static JSONObject video(ApiServer s, String id) {
-        JSONObject video = s.find("feed_videos", "id", id);
+        JSONObject video = s.find("videos", "id", id);
+        if (video == null) {
+            video = s.find("feed_videos", "id", id);
+        }
         if (video == null) {
             video = new JSONObject();
             video.put("id", id);
-            video.put("likes", 0);
-            video.put("likers", new JSONArray());
+            video.put("likeNum", "0");
             s.list("feed_videos").add(video);
         }
         return video;

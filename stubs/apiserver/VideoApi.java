@@ -29,7 +29,12 @@ class VideoApi {
         });
         s.on("Video.getVideo", r -> {
             JSONObject video = s.find("videos", "id", r.param("videoid"));
-            return video == null ? ApiServer.answer(1001, "视频不存在") : ApiServer.ok(video);
+            if (video == null) {
+                return ApiServer.answer(1001, "视频不存在");
+            }
+            JSONObject info = (JSONObject) video.clone();
+            info.put("like", FeedApi.likers(video).contains(r.param("uid")) ? 1 : 0);
+            return ApiServer.ok(info);
         });
         s.on("Video.setCollection", r -> {
             JSONObject topic = s.find("topics", "id", r.param("type_val"));
