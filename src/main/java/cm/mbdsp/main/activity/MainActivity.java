@@ -2,6 +2,7 @@ package cm.mbdsp.main.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -10,6 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import cm.mbdsp.common.activity.AbsActivity;
 import cm.mbdsp.common.event.LoginInvalidEvent;
 import cm.mbdsp.main.R;
+import cm.mbdsp.main.custom.TouchScrollHelper;
 import cm.mbdsp.main.utils.LoginUtil;
 
 /**
@@ -34,6 +36,20 @@ public class MainActivity extends AbsActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginInvalidEvent(LoginInvalidEvent e) {
         LoginUtil.logout();
+    }
+
+    private TouchScrollHelper mTouchScrollHelper;
+
+    /**
+     * 左滑打开设置
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mTouchScrollHelper == null) {
+            mTouchScrollHelper = new TouchScrollHelper(this);
+        }
+        mTouchScrollHelper.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

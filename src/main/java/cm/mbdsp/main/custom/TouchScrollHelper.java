@@ -41,6 +41,13 @@ public class TouchScrollHelper extends GestureDetector.SimpleOnGestureListener {
         mGestureDetector = new GestureDetectorCompat(context, this);
     }
 
+    /**
+     * The screen hands its touch events here.
+     */
+    public boolean onTouchEvent(MotionEvent event) {
+        return mGestureDetector.onTouchEvent(event);
+    }
+
     @Override
     public boolean onDown(MotionEvent motionEvent) {
         L.e("onTouch7");

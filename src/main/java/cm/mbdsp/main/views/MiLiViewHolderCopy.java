@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import cm.mbdsp.common.CommonAppConfig;
+import cm.mbdsp.common.custom.CommonRefreshView;
 import cm.mbdsp.common.http.HttpCallback;
 import cm.mbdsp.main.R;
 import cm.mbdsp.main.adapter.PacketMoneyAdapter;
@@ -29,7 +30,7 @@ public class MiLiViewHolderCopy extends AbsMainViewHolder {
 
     @Override
     public void init() {
-        rv_mi_li = (RecyclerView) findViewById(R.id.rv_mi_li);
+        rv_mi_li = ((CommonRefreshView) findViewById(R.id.rv_mi_li)).getRecyclerView();
         rv_mi_li.setLayoutManager(new LinearLayoutManager(mContext));
 
         moneyAdapter = new PacketMoneyAdapter(mContext);
@@ -48,7 +49,7 @@ public class MiLiViewHolderCopy extends AbsMainViewHolder {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
-                    JSON.parseArray(info[0], MoneyBean.class);
+                    moneyAdapter.refreshData(JSON.parseArray(info[0], MoneyBean.class));
                 }
             }
         });
