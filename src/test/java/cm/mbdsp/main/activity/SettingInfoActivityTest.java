@@ -15,6 +15,8 @@ import android.text.format.Formatter;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -138,6 +140,7 @@ public class SettingInfoActivityTest {
 
     @Test
     public void clearCacheShowsTheNewSizeTwoSecondsLater() throws Exception {
+        Glide.tearDown(); // an earlier test's Glide keeps that test's cache dir
         File dir = new File(AppContext.sInstance.getCacheDir(), "image_manager_disk_cache");
         dir.mkdirs();
         Files.write(new File(dir, "img").toPath(), new byte[2048]);

@@ -1,0 +1,164 @@
+package cm.mbdsp.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import cm.mbdsp.common.Constants;
+import cm.mbdsp.common.HtmlConfig;
+import cm.mbdsp.common.custom.CommonRefreshView;
+import cm.mbdsp.common.utils.RouteUtil;
+import cm.mbdsp.main.R;
+import cm.mbdsp.main.adapter.TaskDaterAdapter;
+import cm.mbdsp.main.views.MiLiViewHolderCopy;
+import cm.mbdsp.main.views.MoneyTeamViewHolder;
+import cm.mbdsp.phonelive.AppContext;
+import cm.mbdsp.testing.Api;
+
+// the header alone fills the default 470dp screen
+@Config(qualifiers = "h800dp")
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountInfosActivityTest {
+
+    private MyAccountInfosActivity mActivity;
+
+    @Before
+    public void setUp() {
+        Api.start();
+    }
+
+    private void open(String uid) {
+        Api.login(uid, "token" + uid, "1380000" + uid, "m" + uid);
+        mActivity = Robolectric.buildActivity(MyAccountInfosActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        Api.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private String text(int id) {
+        return text(mActivity.getWindow().getDecorView(), id);
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private CommonRefreshView page(int index) {
+        ViewPager pager = (ViewPager) mActivity.findViewById(R.id.viewPager);
+        return (CommonRefreshView) pager.getChildAt(index).findViewById(R.id.rv_money);
+    }
+
+    private void selectTab(int index) {
+        MagicIndicator indicator = (MagicIndicator) mActivity.findViewById(R.id.indicator);
+        ((CommonNavigator) indicator.getChildAt(0)).getTitleContainer().getChildAt(index).performClick();
+        idle();
+    }
+
+    private String opened(int buttonId) {
+        mActivity.findViewById(buttonId).performClick();
+        Intent next = shadowOf(AppContext.sInstance).getNextStartedActivity();
+        return next.getComponent().getClassName().replaceAll(".*\\.", "") + " " + next.getStringExtra(Constants.URL);
+    }
+
+    @Test
+    public void headerAndFirstPageFromTheServer() {
+        open("1001");
+        assertEquals("小明", text(R.id.text_nickname));
+        assertEquals("总收益: 15230.5", text(R.id.text_total_balance));
+        assertEquals("1.25w", text(R.id.text_beauty_balance));
+        assertEquals("860.5", text(R.id.text_current_balance));
+        assertEquals("3.2k", text(R.id.text_mr_balance));
+        assertEquals("SVIP会员", text(R.id.text_membership_level));
+        assertTrue(TaskDaterAdapter.isVip);
+        // page 0 is beauty gold (type 6): money in shows +, type 1 shows -
+        RecyclerView rv = page(0).getRecyclerView();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("+500", text(rv.getChildAt(0), R.id.tv_money_num));
+        assertEquals("-120", text(rv.getChildAt(1), R.id.tv_money_num));
+    }
+
+    @Test
+    public void tabLoadsItsPageOnceAndTheNextPageAtTheEnd() {
+        open("1001");
+        selectTab(1);
+        RecyclerView rv = page(1).getRecyclerView();
+        assertEquals(10, rv.getAdapter().getItemCount());
+        rv.scrollBy(0, 5000);
+        idle();
+        assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals(2, page(1).getPageCount());
+
+        selectTab(3);
+        assertEquals(View.VISIBLE, ((View) page(3).getChildAt(1)).getVisibility());
+        assertEquals(View.GONE, page(3).getRecyclerView().getVisibility());
+        selectTab(1);
+        assertEquals(12, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ordinaryMemberAndTheUseButtons() {
+        open("1003");
+        assertEquals("普通会员", text(R.id.text_membership_level));
+        assertEquals(View.GONE, mActivity.findViewById(R.id.img_level_icon).getVisibility());
+        assertFalse(TaskDaterAdapter.isVip);
+        String login = "&uid=1003&token=token1003";
+        assertEquals("WebViewShopActivity " + HtmlConfig.DIYPAGE_SHOP, opened(R.id.text_btn_use_beauty));
+        assertEquals("WebViewShopActivity " + HtmlConfig.PERSONAL_BALANCE_USE + login + "&type=1", opened(R.id.text_btn_use_balance));
+        assertEquals("WebViewShopActivity " + HtmlConfig.PERSONAL_BALANCE_USE + login + "&type=2", opened(R.id.text_btn_use_mr));
+        assertEquals("WebViewShopActivity " + HtmlConfig.PERSONAL_BLUE_DIAMOND_USE + login, opened(R.id.text_btn_use_blue));
+    }
+
+    @Test
+    public void olderIncomeListsShowTheirRowsAndTeamRowHandsTheMember() {
+        Api.login("1001", "token1001", "13800001001", "m1001");
+        BlackListActivity host = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(host);
+        host.setContentView(parent);
+        MiLiViewHolderCopy copy = new MiLiViewHolderCopy(host, parent);
+        copy.addToParent();
+        copy.setShowed(true);
+        idle();
+        RecyclerView copyList = ((CommonRefreshView) copy.getContentView().findViewById(R.id.rv_mi_li)).getRecyclerView();
+        assertEquals("-5", text(copyList.getChildAt(0), R.id.tv_money_num));
+
+        parent.removeAllViews();
+        MoneyTeamViewHolder team = new MoneyTeamViewHolder(host, parent);
+        team.addToParent();
+        team.loadData();
+        idle();
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(RouteUtil.PATH_TEAM_MONEY,
+                RouteMeta.build(RouteType.ACTIVITY, BlackListActivity.class, RouteUtil.PATH_TEAM_MONEY, "main", -1, 0)));
+        ((CommonRefreshView) team.getContentView().findViewById(R.id.rv_direct_push)).getRecyclerView().getChildAt(1).performClick();
+        Intent next = shadowOf(AppContext.sInstance).getNextStartedActivity();
+        assertEquals("2001", next.getStringExtra("toUid"));
+        assertEquals("赵刚", next.getStringExtra("toName"));
+    }
+}
