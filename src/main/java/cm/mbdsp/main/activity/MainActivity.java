@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,6 +15,7 @@ import cm.mbdsp.common.activity.AbsActivity;
 import cm.mbdsp.common.bean.ShopBusBean;
 import cm.mbdsp.common.event.LoginInvalidEvent;
 import cm.mbdsp.main.R;
+import cm.mbdsp.main.custom.TouchScrollHelper;
 import cm.mbdsp.main.utils.LoginUtil;
 import cm.mbdsp.main.views.MainTaskViewHolder;
 
@@ -23,6 +25,7 @@ import cm.mbdsp.main.views.MainTaskViewHolder;
 public class MainActivity extends AbsActivity {
 
     private MainTaskViewHolder mMainTaskViewHolder;
+    private TouchScrollHelper mTouchScrollHelper;
 
     public static void forward(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -45,6 +48,18 @@ public class MainActivity extends AbsActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginInvalidEvent(LoginInvalidEvent e) {
         LoginUtil.logout();
+    }
+
+    /**
+     * 左滑打开设置
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mTouchScrollHelper == null) {
+            mTouchScrollHelper = new TouchScrollHelper(this);
+        }
+        mTouchScrollHelper.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
