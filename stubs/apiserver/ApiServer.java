@@ -155,6 +155,13 @@ public class ApiServer {
         return answer(0, "", info);
     }
 
+    /**
+     * The answer to a request whose uid and token name no user.
+     */
+    public static JSONObject expired() {
+        return answer(700, "登录信息过期,请重新登录");
+    }
+
     public static JSONObject answer(int code, String msg, Object... info) {
         JSONObject data = new JSONObject();
         data.put("code", code);

@@ -12,7 +12,7 @@ class BaseApi {
         s.on("User.getBaseInfo", r -> {
             JSONObject user = r.user();
             if (user == null) {
-                return ApiServer.answer(700, "登录信息过期,请重新登录");
+                return ApiServer.expired();
             }
             JSONObject info = (JSONObject) user.clone();
             info.remove("token");

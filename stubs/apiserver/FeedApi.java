@@ -13,7 +13,7 @@ class FeedApi {
         s.on("Video.submitAns", r -> {
             JSONObject user = r.user();
             if (user == null) {
-                return ApiServer.answer(700, "登录信息过期,请重新登录");
+                return ApiServer.expired();
             }
             JSONObject quiz = s.find("feed_quizzes", "id", r.param("freqid"));
             if (quiz == null || !quiz.getString("videoid").equals(r.param("videoid"))) {
@@ -34,7 +34,7 @@ class FeedApi {
         s.on("Video.addLike", r -> {
             JSONObject user = r.user();
             if (user == null) {
-                return ApiServer.answer(700, "登录信息过期,请重新登录");
+                return ApiServer.expired();
             }
             JSONObject video = video(s, r.param("videoid"));
             JSONArray likers = likers(video);

@@ -10,10 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 class HomeApi {
 
     static void register(final ApiServer s) {
-        s.on("User.getBalance", r -> r.user() == null ? expired() : ApiServer.ok(s.object("balance")));
+        s.on("User.getBalance", r -> r.user() == null ? ApiServer.expired() : ApiServer.ok(s.object("balance")));
         s.on("User.setAttent", r -> {
             if (r.user() == null) {
-                return expired();
+                return ApiServer.expired();
             }
             JSONObject follow = follow(s, r.param("uid"), r.param("touid"));
             if (follow != null) {
@@ -31,7 +31,7 @@ class HomeApi {
         // book: the phone's contacts [{"book_name","mobile"}]; answers the users among them, then the others
         s.on("User.getAddressBook", r -> {
             if (r.user() == null) {
-                return expired();
+                return ApiServer.expired();
             }
             JSONArray joined = new JSONArray();
             JSONArray others = new JSONArray();
@@ -53,7 +53,7 @@ class HomeApi {
         // one row per reward; the n-th friend the user invited fills the n-th row
         s.on("User.getInvitationProgress", r -> {
             if (r.user() == null) {
-                return expired();
+                return ApiServer.expired();
             }
             JSONArray invited = new JSONArray();
             for (Object o : s.list("invitations")) {
@@ -82,9 +82,5 @@ class HomeApi {
             }
         }
         return null;
-    }
-
-    private static JSONObject expired() {
-        return ApiServer.answer(700, "登录信息过期,请重新登录");
     }
 }

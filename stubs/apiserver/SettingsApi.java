@@ -14,7 +14,7 @@ class SettingsApi {
         s.on("User.getIsAuth", r -> {
             JSONObject account = account(s, r);
             if (account == null) {
-                return relogin();
+                return ApiServer.expired();
             }
             JSONObject info = new JSONObject();
             info.put("is_auth", account.getString("is_auth"));
@@ -23,7 +23,7 @@ class SettingsApi {
         s.on("User.getPacketInfo", r -> {
             JSONObject account = account(s, r);
             if (account == null) {
-                return relogin();
+                return ApiServer.expired();
             }
             JSONObject info = (JSONObject) account.clone();
             info.put("user_nicename", r.user().getString("user_nicename"));
@@ -33,7 +33,7 @@ class SettingsApi {
         // type is the credit kind: 1 blue diamonds, 2 balance, 3 MR, 4 pink diamonds, 6 beauty gold
         s.on("User.getIncomeDetail", r -> {
             if (r.user() == null) {
-                return relogin();
+                return ApiServer.expired();
             }
             JSONArray rows = new JSONArray();
             for (Object o : s.list("income_details")) {
@@ -47,7 +47,7 @@ class SettingsApi {
         // type 1 my superior, 2 my direct members, 3 those of them with level "0", 4 everyone below me
         s.on("User.teamManager", r -> {
             if (r.user() == null) {
-                return relogin();
+                return ApiServer.expired();
             }
             String uid = r.param("uid");
             JSONObject me = s.find("team_members", "id", uid);
@@ -104,9 +104,5 @@ class SettingsApi {
         row.putAll(m);
         row.remove("parent");
         return row;
-    }
-
-    private static JSONObject relogin() {
-        return ApiServer.answer(700, "登录信息过期,请重新登录");
     }
 }

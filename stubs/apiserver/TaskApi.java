@@ -15,7 +15,7 @@ class TaskApi {
             JSONObject user = r.user();
             JSONObject c = user == null ? null : s.find("task_centers", "uid", user.getString("id"));
             if (c == null) {
-                return expired();
+                return ApiServer.expired();
             }
             int wait = boxWait(c);
             JSONObject info = copy(c);
@@ -46,7 +46,7 @@ class TaskApi {
             JSONObject user = r.user();
             JSONObject c = user == null ? null : s.find("task_centers", "uid", user.getString("id"));
             if (c == null) {
-                return expired();
+                return ApiServer.expired();
             }
             if (boxWait(c) > 0) {
                 return ApiServer.answer(1001, "宝箱还未到开启时间");
@@ -58,12 +58,12 @@ class TaskApi {
         });
         s.on("User.getVipInfo", r -> {
             JSONObject m = member(s, r);
-            return m == null ? expired() : ApiServer.ok(pick(m, "is_member", "packname"));
+            return m == null ? ApiServer.expired() : ApiServer.ok(pick(m, "is_member", "packname"));
         });
         s.on("User.getInvitedCode", r -> {
             JSONObject m = member(s, r);
             if (m == null) {
-                return expired();
+                return ApiServer.expired();
             }
             JSONObject info = new JSONObject();
             info.put("is_superior", m.getString("superior").isEmpty() ? "0" : "1");
@@ -72,7 +72,7 @@ class TaskApi {
         s.on("User.setInvitedCode", r -> {
             JSONObject m = member(s, r);
             if (m == null) {
-                return expired();
+                return ApiServer.expired();
             }
             if (!m.getString("superior").isEmpty()) {
                 return ApiServer.answer(1002, "已绑定上级");
@@ -91,7 +91,7 @@ class TaskApi {
         s.on("User.getVipTypeInfo", r -> {
             JSONObject m = member(s, r);
             if (m == null) {
-                return expired();
+                return ApiServer.expired();
             }
             JSONObject order = s.find("meal_orders", "uid", m.getString("uid"));
             JSONArray lists = new JSONArray();
@@ -116,7 +116,7 @@ class TaskApi {
         s.on("User.buyMeal", r -> {
             JSONObject m = member(s, r);
             if (m == null) {
-                return expired();
+                return ApiServer.expired();
             }
             if (gift(s, r.param("giftid")) == null) {
                 return ApiServer.answer(1001, "礼包不存在");
@@ -151,7 +151,7 @@ class TaskApi {
         s.on("User.balancePay", r -> {
             JSONObject m = member(s, r);
             if (m == null) {
-                return expired();
+                return ApiServer.expired();
             }
             JSONObject pack = s.find("vip_packages", "id", r.param("packetid"));
             if (pack == null) {
@@ -220,9 +220,5 @@ class TaskApi {
             }
         }
         return null;
-    }
-
-    private static JSONObject expired() {
-        return ApiServer.answer(700, "登录信息过期,请重新登录");
     }
 }

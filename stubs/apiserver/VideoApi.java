@@ -39,7 +39,7 @@ class VideoApi {
         s.on("Video.setCollection", r -> {
             JSONObject topic = s.find("topics", "id", r.param("type_val"));
             if (r.user() == null) {
-                return ApiServer.answer(700, "登录信息过期,请重新登录");
+                return ApiServer.expired();
             }
             if (!"2".equals(r.param("type")) || topic == null) {
                 return ApiServer.answer(1001, "话题不存在");

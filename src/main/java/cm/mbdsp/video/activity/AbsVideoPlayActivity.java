@@ -14,10 +14,6 @@ import cm.mbdsp.video.http.VideoHttpUtil;
  */
 public abstract class AbsVideoPlayActivity extends AbsActivity {
 
-    @Override
-    protected void main() {
-    }
-
     /**
      * 打开评论窗口
      */

@@ -11,13 +11,11 @@ import cm.mbdsp.common.pay.PayCallback;
  */
 public class WxPayBuilder {
 
-    private final Context mContext;
     private final String mAppId;
     private String mOrderInfo;
     private PayCallback mPayCallback;
 
     public WxPayBuilder(Context context, String appId) {
-        mContext = context;
         mAppId = appId;
     }
 
