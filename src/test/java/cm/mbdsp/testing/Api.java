@@ -41,6 +41,20 @@ public final class Api {
     }
 
     /**
+     * Waits until every request has been answered, leaving the answers queued for the main thread.
+     */
+    public static void awaitAnswers() {
+        Dispatcher dispatcher = HttpClient.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.runningCallsCount() > 0 || dispatcher.queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests still running");
+            }
+            Thread.yield();
+        }
+    }
+
+    /**
      * Waits until every request has been answered and its callback has run on the main thread.
      */
     public static void settle() {

@@ -9,9 +9,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+
 import cm.mbdsp.common.CommonAppConfig;
+import cm.mbdsp.common.event.LoginInvalidEvent;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -20,13 +25,19 @@ import okhttp3.Request;
 
 /**
  * The app's HTTP client: every request goes to HOST/api/public/?service=..., carries its tag for cancel(tag),
- * and its answer reaches the callback on the main thread.
+ * and its answer reaches the callback on the main thread unless the request was cancelled before. An answer
+ * with the login-expired code posts LoginInvalidEvent instead of reaching onSuccess.
  */
 public class HttpClient {
+
+    private static final int LOGIN_INVALID = 700;
 
     private static HttpClient sInstance;
     private final OkHttpClient mOkHttpClient;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    // Calls from enqueue until their answer has reached the callback, so cancel(tag) also stops an answer
+    // that waits for the main thread.
+    private final Set<Call> mCalls = ConcurrentHashMap.newKeySet();
 
     private HttpClient() {
         mOkHttpClient = new OkHttpClient.Builder()
@@ -55,12 +66,7 @@ public class HttpClient {
     }
 
     public void cancel(String tag) {
-        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+        for (Call call : mCalls) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -87,20 +93,17 @@ public class HttpClient {
                     .post(mParams.build())
                     .tag(mTag)
                     .build();
-            mOkHttpClient.newCall(request).enqueue(new Callback() {
+            Call newCall = mOkHttpClient.newCall(request);
+            mCalls.add(newCall);
+            newCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if (!call.isCanceled()) {
-                        post(callback, null, e, 0);
-                    }
+                    post(call, callback, null, e, 0);
                 }
 
                 @Override
                 public void onResponse(Call call, okhttp3.Response response) throws IOException {
                     String body = response.body() != null ? response.body().string() : null;
-                    if (call.isCanceled()) {
-                        return;
-                    }
                     JsonBean bean = null;
                     Exception error = null;
                     try {
@@ -108,7 +111,7 @@ public class HttpClient {
                     } catch (Exception e) {
                         error = e;
                     }
-                    post(callback, bean, error, response.code());
+                    post(call, callback, bean, error, response.code());
                 }
             });
         }
@@ -140,14 +143,22 @@ public class HttpClient {
             return bean;
         }
 
-        private void post(final HttpCallback callback, final JsonBean bean, final Throwable error, final int httpCode) {
+        private void post(final Call call, final HttpCallback callback, final JsonBean bean, final Throwable error, final int httpCode) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    mCalls.remove(call);
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (bean != null && bean.getRet() == 200 && bean.getData() != null) {
                         JsonBean.Data data = bean.getData();
                         String[] info = data.getInfo() != null ? data.getInfo() : new String[0];
-                        callback.onSuccess(data.getCode(), data.getMsg(), info);
+                        if (data.getCode() == LOGIN_INVALID) {
+                            EventBus.getDefault().post(new LoginInvalidEvent());
+                        } else {
+                            callback.onSuccess(data.getCode(), data.getMsg(), info);
+                        }
                     } else {
                         callback.onError(Response.error(httpCode, bean, error));
                     }

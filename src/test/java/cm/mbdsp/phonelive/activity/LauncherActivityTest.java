@@ -75,12 +75,13 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void sessionTheServerRefusesStaysOnSplash() {
+    public void expiredSessionLogsOutAndOpensMain() {
         Api.login("1001", "wrong", "13800001001", "m1001");
         LauncherActivity activity = launch();
         activity.findViewById(R.id.text_jump).performClick();
         Api.settle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", SpUtil.getInstance().getStringValue("token"));
+        assertOpensMain(activity);
     }
 
     @Test
@@ -99,6 +100,19 @@ public class LauncherActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         Api.settle();
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerRunsStopsIt() {
+        Api.login("1001", "token1001", "13800001001", "m1001");
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        controller.get().findViewById(R.id.text_jump).performClick();
+        Api.awaitAnswers();
+        controller.pause().stop().destroy();
+        Api.settle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals("token1001", SpUtil.getInstance().getStringValue("token"));
+        assertNull(AppContext.sInstance.getBeautyKey());
     }
 
     @Test
