@@ -213,6 +213,7 @@ public class VipCenterActivityCopy extends AbsActivity implements View.OnClickLi
                     vipCenterBeans=JSON.parseArray(lists,VipCenterBean.class);
                     mTypeAdapter.setNewData(vipCenterBeans);
                     if(vipCenterBeans!=null&&vipCenterBeans.size()>0){
+                        mTypeAdapter.setDefSelect(0);
                         packetId=vipCenterBeans.get(0).getId();
                         packetName=vipCenterBeans.get(0).getName();
                         money=vipCenterBeans.get(0).getPrice();

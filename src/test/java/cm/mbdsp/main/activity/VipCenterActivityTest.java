@@ -73,6 +73,10 @@ public class VipCenterActivityTest {
         View root = a.getWindow().getDecorView();
         assertEquals("小明", text(root, R.id.tv_account));
         assertEquals("199.00", text(root, R.id.tv_cost_money));
+        row(a, R.id.rv_good_type, 1).performClick();
+        assertEquals("599.00", text(root, R.id.tv_cost_money));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(row(a, R.id.rv_good_type, 1).isSelected());
         row(a, R.id.recyclerView, 1).findViewById(R.id.tv_pay).performClick();
         Api.settle();
         BuyInfoDialogFragment f = (BuyInfoDialogFragment) a.getSupportFragmentManager().findFragmentByTag("BuyInfoDialogFragment");
@@ -98,18 +102,23 @@ public class VipCenterActivityTest {
         Api.settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertNull(a.getSupportFragmentManager().findFragmentByTag("BuyInfoDialogFragment"));
+        assertReloadedOnFirstPackage(a);
+
+        row(a, R.id.rv_good_type, 1).performClick();
         View gift = row(a, R.id.recyclerView, 1);
         assertEquals("取消", text(gift, R.id.tv_pay));
         assertTrue(gift.isSelected());
-
         gift.findViewById(R.id.tv_pay).performClick();
         Api.settle();
+        assertReloadedOnFirstPackage(a);
         assertEquals("选择", text(row(a, R.id.recyclerView, 1), R.id.tv_pay));
+    }
 
-        row(a, R.id.rv_good_type, 1).performClick();
-        assertEquals("599.00", text(root, R.id.tv_cost_money));
-        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertTrue(row(a, R.id.rv_good_type, 1).isSelected());
+    /** What is shown and what is highlighted is the first package after a reload. */
+    private static void assertReloadedOnFirstPackage(Activity a) {
+        assertEquals("199.00", text(a.getWindow().getDecorView(), R.id.tv_cost_money));
+        assertTrue(row(a, R.id.rv_good_type, 0).isSelected());
+        assertFalse(row(a, R.id.rv_good_type, 1).isSelected());
     }
 
     /** Taps "open" and the pay way of this text; returns the ways that were offered. */
