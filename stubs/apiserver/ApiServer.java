@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class ApiServer {
 
-    private static final String[] SEEDS = {"base", "home", "settings", "task", "video", "channel", "feed", "quiz"};
+    private static final String[] SEEDS = {"base", "home", "settings", "task", "video", "channel", "feed"};
 
     private final HttpServer mServer;
     private final Map<String, Api> mApis = new HashMap<>();
@@ -75,7 +75,6 @@ public class ApiServer {
         VideoApi.register(this);
         ChannelApi.register(this);
         FeedApi.register(this);
-        QuizApi.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {

@@ -2,34 +2,37 @@
 // runtime permissions and emits whether all of them are granted.
 package com.tbruyelle.rxpermissions2;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.util.SparseArray;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.subjects.AsyncSubject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public class RxPermissions {
-    private static final int REQUEST_CODE = 42;
-    private final Activity mActivity;
+    private static final String TAG = "RxPermissions";
+    private final FragmentActivity mActivity;
 
-    public RxPermissions(Activity activity) {
+    public RxPermissions(FragmentActivity activity) {
         mActivity = activity;
     }
 
     /**
-     * Emits true when every permission is already granted. Otherwise asks the system for the
-     * missing ones and emits false; the caller acts on a later request once the user has granted
-     * them.
+     * Emits true at once when every permission is already granted. Otherwise asks the system for
+     * the missing ones and emits, once the user has answered, whether all of them are granted.
      */
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.fromCallable(new Callable<Boolean>() {
+        return Observable.defer(new Callable<ObservableSource<Boolean>>() {
             @Override
-            public Boolean call() {
+            public ObservableSource<Boolean> call() {
                 List<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -37,11 +40,47 @@ public class RxPermissions {
                     }
                 }
                 if (missing.isEmpty()) {
-                    return true;
+                    return Observable.just(true);
                 }
-                ActivityCompat.requestPermissions(mActivity, missing.toArray(new String[0]), REQUEST_CODE);
-                return false;
+                FragmentManager fm = mActivity.getSupportFragmentManager();
+                PermissionsFragment fragment = (PermissionsFragment) fm.findFragmentByTag(TAG);
+                if (fragment == null) {
+                    fragment = new PermissionsFragment();
+                    fm.beginTransaction().add(fragment, TAG).commitNow();
+                }
+                return fragment.ask(missing.toArray(new String[0]));
             }
         });
+    }
+
+    /**
+     * The headless fragment that asks and hands each answer to its request's subject.
+     */
+    public static class PermissionsFragment extends Fragment {
+        private final SparseArray<AsyncSubject<Boolean>> mAnswers = new SparseArray<>();
+        private int mNextCode;
+
+        AsyncSubject<Boolean> ask(String[] permissions) {
+            AsyncSubject<Boolean> answer = AsyncSubject.create();
+            int code = mNextCode++ & 0xff;
+            mAnswers.put(code, answer);
+            requestPermissions(permissions, code);
+            return answer;
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            AsyncSubject<Boolean> answer = mAnswers.get(requestCode);
+            if (answer == null) {
+                return;
+            }
+            mAnswers.remove(requestCode);
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            answer.onNext(granted);
+            answer.onComplete();
+        }
     }
 }

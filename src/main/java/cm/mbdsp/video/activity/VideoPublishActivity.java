@@ -1,6 +1,5 @@
 package cm.mbdsp.video.activity;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import cm.mbdsp.common.activity.AbsActivity;
@@ -23,9 +22,13 @@ public class VideoPublishActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(getString(R.string.publish_title));
-        Intent intent = getIntent();
         ((TextView) findViewById(R.id.tv_publish_info)).setText(getString(R.string.publish_info,
-                intent.getStringExtra("videoPath"), intent.getStringExtra("channelNames"),
-                intent.getStringExtra("topic_name"), intent.getStringExtra("topic_new_name")));
+                extra("videoPath"), extra("channelNames"), extra("topic_name"), extra("topic_new_name")));
+    }
+
+    /** The intent's string extra, or "" when it is absent. */
+    private String extra(String key) {
+        String value = getIntent().getStringExtra(key);
+        return value == null ? "" : value;
     }
 }

@@ -168,6 +168,6 @@ public class ChannelsTopicsTest {
     public void publishRouteShowsTheVideo() {
         RouteUtil.forwardPublishVideo("/sdcard/v.mp4");
         TextView info = open(VideoPublishActivity.class, appNext(VideoPublishActivity.class)).findViewById(R.id.tv_publish_info);
-        assertTrue(info.getText().toString().startsWith("视频: /sdcard/v.mp4\n"));
+        assertEquals("视频: /sdcard/v.mp4\n频道: \n话题: \n新话题: ", info.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package cm.mbdsp.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import cm.mbdsp.common.dialog.ShareDialogFragment;
 import cm.mbdsp.main.utils.PlayerUtil;
 import cm.mbdsp.main.views.TopicViewHolder;
 import cm.mbdsp.testing.Api;
+import cm.mbdsp.testing.VideoHost;
 import cm.mbdsp.video.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,9 +85,10 @@ public class TopicPagesTest {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         a.findViewById(R.id.img_camera).performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertEquals("[android.permission.READ_PHONE_STATE]", Arrays.toString(VideoHost.answerPermissions(a, false)));
+        assertNull(shadowOf(a).getNextStartedActivity());
         a.findViewById(R.id.img_camera).performClick();
+        VideoHost.answerPermissions(a, true);
         assertEquals(VideoRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
