@@ -4,8 +4,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The requests of the video quiz, goods, likes and the friends' feed. Each video's goods and shop
- * links and its likers are kept in its entry of "videos", or of "feed_videos" for a video that is not among them, the quizzes in "feed_quizzes" by id.
+ * The requests of the video quiz, goods, likes, comments and the friends' feed. Each video's goods and shop
+ * links and its likers are kept in its entry of "videos", or of "feed_videos" for a video that is not among them, the quizzes in "feed_quizzes" by id,
+ * the comments of every video (its feed preview comments among them) in "video_comments" with their videoid.
  */
 class FeedApi {
 
@@ -47,6 +48,15 @@ class FeedApi {
             info.put("likes", video.getString("likeNum"));
             info.put("islike", like ? 1 : 0);
             return ApiServer.ok(info);
+        });
+        s.on("Video.getComments", r -> {
+            JSONArray comments = new JSONArray();
+            for (Object o : s.list("video_comments")) {
+                if (r.param("videoid").equals(((JSONObject) o).getString("videoid"))) {
+                    comments.add(o);
+                }
+            }
+            return ApiServer.ok(ApiServer.page(comments, r.page(), 20));
         });
     }
 

@@ -244,6 +244,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
                                 } else {
                                     btn_like.setImageResource(R.drawable.bg_video_comment_like_0);
                                 }
+                                tv_ok.setText(likeNum);
                                 if (bean != null) {
                                     bean.setLikeNum(likeNum);
                                     bean.setLike(like);

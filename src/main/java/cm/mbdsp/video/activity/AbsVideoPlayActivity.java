@@ -2,11 +2,13 @@ package cm.mbdsp.video.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.io.File;
 
 import cm.mbdsp.common.activity.AbsActivity;
 import cm.mbdsp.video.bean.VideoBean;
+import cm.mbdsp.video.dialog.VideoCommentDialogFragment;
 import cm.mbdsp.video.http.VideoHttpUtil;
 
 /**
@@ -18,6 +20,11 @@ public abstract class AbsVideoPlayActivity extends AbsActivity {
      * 打开评论窗口
      */
     public void openCommentWindow(String videoId, String videoUid) {
+        VideoCommentDialogFragment fragment = new VideoCommentDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("videoId", videoId);
+        fragment.setArguments(bundle);
+        fragment.show(getSupportFragmentManager(), "VideoCommentDialogFragment");
     }
 
     /**

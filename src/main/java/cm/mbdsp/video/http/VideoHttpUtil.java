@@ -5,7 +5,7 @@ import cm.mbdsp.common.http.HttpCallback;
 import cm.mbdsp.common.http.HttpClient;
 
 /**
- * Requests of the video part: videos, topics, likes, collections, goods and the quiz.
+ * Requests of the video part: videos, topics, likes, comments, collections, goods and the quiz.
  */
 public class VideoHttpUtil {
 
@@ -66,6 +66,13 @@ public class VideoHttpUtil {
      */
     public static void setVideoLike(String tag, String videoId, HttpCallback callback) {
         request("Video.addLike", tag).params("videoid", videoId).execute(callback);
+    }
+
+    /**
+     * 视频的评论列表
+     */
+    public static void getComments(String videoId, int p, HttpCallback callback) {
+        request("Video.getComments", "getComments").params("videoid", videoId).params("p", p).execute(callback);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,18 +24,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import cm.mbdsp.common.CommonAppConfig;
 import cm.mbdsp.common.bean.UserBean;
+import cm.mbdsp.common.custom.CommonRefreshView;
 import cm.mbdsp.main.R;
 import cm.mbdsp.testing.Api;
 import cm.mbdsp.testing.VideoHost;
 import cm.mbdsp.video.bean.CommentBean;
 import cm.mbdsp.video.bean.VideoBean;
 import cm.mbdsp.video.bean.VideoCommentBean;
+import cm.mbdsp.video.dialog.VideoCommentDialogFragment;
 import cm.mbdsp.video.event.VideoLikeEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFriendVideoAdapterTest {
 
     private MainFriendVideoAdapter mAdapter;
+    private VideoHost mHost;
     private RecyclerView mParent;
     private final List<String> mLikes = new ArrayList<>();
 
@@ -45,10 +49,10 @@ public class MainFriendVideoAdapterTest {
         UserBean me = new UserBean();
         me.setName("王小明");
         CommonAppConfig.getInstance().setUserBean(me);
-        VideoHost host = VideoHost.start();
-        mParent = new RecyclerView(host);
-        mParent.setLayoutManager(new LinearLayoutManager(host));
-        mAdapter = new MainFriendVideoAdapter(host);
+        mHost = VideoHost.start();
+        mParent = new RecyclerView(mHost);
+        mParent.setLayoutManager(new LinearLayoutManager(mHost));
+        mAdapter = new MainFriendVideoAdapter(mHost);
         mAdapter.refreshData(JSON.parseArray("[{id:'1',type:'2',frow_video_uname:'阿强',frow_video_title:'原片',"
                 + "userBean:{user_nicename:'小明'},title:'春游',commentNum:'5',likeNum:'3',like_name:'小红',"
                 + "commentBean:[{name:'李小红',content:'好看'}]},{id:'2',userBean:{},title:'夏天'}]", VideoBean.class));
@@ -105,7 +109,33 @@ public class MainFriendVideoAdapterTest {
         assertEquals(1, bean.getLike());
         assertEquals("4", bean.getLikeNum());
         assertEquals("小红等4人赞过", text(card, R.id.tv_new_zan));
+        assertEquals("4", text(card, R.id.tv_ok));
         assertEquals(List.of("1:1:4"), mLikes);
+    }
+
+    /** Taps the view of the card at position that opens the comment window, and returns the window's list. */
+    private CommonRefreshView comments(int position, int id) {
+        bind(position).findViewById(id).performClick();
+        Api.settle();
+        return mHost.shown(VideoCommentDialogFragment.class).getDialog().findViewById(R.id.rv_comment);
+    }
+
+    @Test
+    public void commentWindowListsTheVideosCommentsPageByPageOrAnEmptyText() {
+        RecyclerView rv = comments(0, R.id.tv_comment).getRecyclerView();
+        assertEquals(20, rv.getAdapter().getItemCount());
+        assertEquals("李小红：", text(rv.getChildAt(0), R.id.tv_name));
+        assertEquals("好看", text(rv.getChildAt(0), R.id.tv_comment));
+        rv.scrollBy(0, 5000);
+        Api.settle();
+        assertEquals(21, rv.getAdapter().getItemCount());
+        rv.scrollBy(0, 5000);
+        assertEquals("第21条评论", text(rv.getChildAt(rv.getChildCount() - 1), R.id.tv_comment));
+        mHost.shown(VideoCommentDialogFragment.class).dismiss();
+
+        CommonRefreshView empty = comments(1, R.id.ll_show_comment);
+        assertEquals(View.GONE, empty.getRecyclerView().getVisibility());
+        assertEquals("暂无评论", ((TextView) ((ViewGroup) empty.getChildAt(1)).getChildAt(0)).getText().toString());
     }
 
     @Test
