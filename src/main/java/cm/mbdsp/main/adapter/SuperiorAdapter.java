@@ -10,7 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * 我的上级: the superior's row, its chat button reported as an item-child click.
+ * 我的上级: the superior's row, its chat button reported as an item-child click; its level label
+ * follows DirectSuperiorAdapter's rule.
  */
 public class SuperiorAdapter extends BaseQuickAdapter<TeamManagerBean, BaseViewHolder> {
 
@@ -25,5 +26,21 @@ public class SuperiorAdapter extends BaseQuickAdapter<TeamManagerBean, BaseViewH
                 .setText(R.id.text_phone, item.getMobile())
                 .setText(R.id.text_get_no, item.getPowder_reward())
                 .addOnClickListener(R.id.text_chat);
+        String type = "";
+        switch (item.getLevel()) {
+            case "0":
+                type = mContext.getString(R.string.task_member);
+                break;
+            case "5":
+                type = mContext.getString(R.string.task_svip);
+                break;
+            case "10":
+                type = mContext.getString(R.string.task_ssvip);
+                break;
+            case "15":
+                type = mContext.getString(R.string.task_sssvip);
+                break;
+        }
+        helper.setText(R.id.text_level, type);
     }
 }

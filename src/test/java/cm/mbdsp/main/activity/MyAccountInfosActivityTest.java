@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -40,8 +43,7 @@ import cm.mbdsp.main.views.MoneyTeamViewHolder;
 import cm.mbdsp.phonelive.AppContext;
 import cm.mbdsp.testing.Api;
 
-// the header alone fills the default 470dp screen
-@Config(qualifiers = "h800dp")
+@Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountInfosActivityTest {
 
@@ -80,6 +82,27 @@ public class MyAccountInfosActivityTest {
         MagicIndicator indicator = (MagicIndicator) mActivity.findViewById(R.id.indicator);
         ((CommonNavigator) indicator.getChildAt(0)).getTitleContainer().getChildAt(index).performClick();
         idle();
+        // the pager slides to the page as frames are drawn: the frame after the slide
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        mActivity.findViewById(R.id.viewPager).computeScroll();
+    }
+
+    /** A finger drags from fromY to toY on the screen, in steps. */
+    private void drag(float fromY, float toY) {
+        View root = mActivity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 180, fromY + (toY - fromY) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 180, toY, 0));
+        idle();
+    }
+
+    /** Whether the view shows whole on the screen. */
+    private static boolean whole(View v) {
+        Rect r = new Rect();
+        return v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
     private String opened(int buttonId) {
@@ -111,10 +134,14 @@ public class MyAccountInfosActivityTest {
         selectTab(1);
         RecyclerView rv = page(1).getRecyclerView();
         assertEquals(10, rv.getAdapter().getItemCount());
-        rv.scrollBy(0, 5000);
-        idle();
+        assertTrue(rv.getChildAt(0).getHeight() > 0);
+        // dragging the list up scrolls the header away, then the list to its end, which loads page 2
+        for (int i = 0; i < 4; i++) {
+            drag(600, 150);
+        }
         assertEquals(12, rv.getAdapter().getItemCount());
         assertEquals(2, page(1).getPageCount());
+        assertTrue(whole(rv.getLayoutManager().findViewByPosition(11)));
 
         selectTab(3);
         assertEquals(View.VISIBLE, ((View) page(3).getChildAt(1)).getVisibility());

@@ -61,6 +61,7 @@ public class TeamManagerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertEquals(1, page(0).getAdapter().getItemCount());
+        assertEquals("小红 13800001002 SSVIP会员", row(0, 0));
         assertEquals("小红", chat(0, 0));
         assertEquals(2, page(1).getAdapter().getItemCount());
         assertEquals("小刚", chat(1, 1));
