@@ -27,7 +27,6 @@ public class CommonAppConfig {
 
     private String mUid;
     private String mToken;
-    private String mMobile;
     private String mMid;
     private UserBean mUserBean;
     private ConfigBean mConfig;
@@ -56,10 +55,6 @@ public class CommonAppConfig {
         return mToken;
     }
 
-    public String getMobile() {
-        return mMobile;
-    }
-
     public String getmMid() {
         return mMid;
     }
@@ -70,7 +65,6 @@ public class CommonAppConfig {
     public void setLoginInfo(String uid, String token, String mobile, String mid, boolean save) {
         mUid = uid;
         mToken = token;
-        mMobile = mobile;
         mMid = mid;
         if (save) {
             SpUtil.getInstance().setStringValue("uid", uid);
@@ -86,7 +80,6 @@ public class CommonAppConfig {
     public void clearLoginInfo() {
         mUid = null;
         mToken = null;
-        mMobile = null;
         mMid = null;
         mUserBean = null;
         SpUtil.getInstance().removeValue("uid", "token", "mobile", "mid");

@@ -57,9 +57,4 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter {
             notifyItemRangeInserted(p, list.size());
         }
     }
-
-    public void clearData() {
-        mList.clear();
-        notifyDataSetChanged();
-    }
 }

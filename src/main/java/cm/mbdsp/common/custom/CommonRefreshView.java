@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lzy.okgo.model.Response;
@@ -155,11 +154,12 @@ public class CommonRefreshView extends FrameLayout {
     }
 
     private void showEmpty(boolean empty) {
-        if (empty && mEmptyLayoutId != 0 && mEmptyContainer.getChildCount() == 0) {
+        boolean show = empty && mEmptyLayoutId != 0;
+        if (show && mEmptyContainer.getChildCount() == 0) {
             LayoutInflater.from(getContext()).inflate(mEmptyLayoutId, mEmptyContainer, true);
         }
-        mEmptyContainer.setVisibility(empty && mEmptyLayoutId != 0 ? VISIBLE : GONE);
-        mRecyclerView.setVisibility(empty && mEmptyLayoutId != 0 ? GONE : View.VISIBLE);
+        mEmptyContainer.setVisibility(show ? VISIBLE : GONE);
+        mRecyclerView.setVisibility(show ? GONE : VISIBLE);
     }
 
     public interface DataHelper<T> {

@@ -16,6 +16,15 @@ public class CommonHttpUtil {
     }
 
     /**
+     * A request of the signed-in user: it carries uid and token.
+     */
+    public static HttpClient.HttpRequest request(String serviceName, String tag) {
+        return HttpClient.getInstance().get(serviceName, tag)
+                .params("uid", CommonAppConfig.getInstance().getUid())
+                .params("token", CommonAppConfig.getInstance().getToken());
+    }
+
+    /**
      * 获取 config, 成功后缓存在 CommonAppConfig
      */
     public static void getConfig(final CommonCallback<ConfigBean> commonCallback) {
@@ -38,19 +47,14 @@ public class CommonHttpUtil {
      * 支付开关与支付参数
      */
     public static void getBalance(HttpCallback callback) {
-        HttpClient.getInstance().get("User.getBalance", "getBalance")
-                .params("uid", CommonAppConfig.getInstance().getUid())
-                .params("token", CommonAppConfig.getInstance().getToken())
-                .execute(callback);
+        request("User.getBalance", "getBalance").execute(callback);
     }
 
     /**
      * 关注与取消关注, 回调关注后的状态: 1 已关注, 0 未关注
      */
     public static void setAttention(String touid, final CommonCallback<Integer> callback) {
-        HttpClient.getInstance().get("User.setAttent", "setAttention")
-                .params("uid", CommonAppConfig.getInstance().getUid())
-                .params("token", CommonAppConfig.getInstance().getToken())
+        request("User.setAttent", "setAttention")
                 .params("touid", touid)
                 .execute(new HttpCallback() {
                     @Override

@@ -36,14 +36,7 @@ public class DialogUitl {
         dialog.setTitle(title);
         LinearLayout layout = column(context);
         layout.addView(textView(context, content));
-        TextView confirm = textView(context, "确定");
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        layout.addView(confirm);
+        layout.addView(dismissButton(context, dialog, "确定"));
         dialog.setContentView(layout);
         dialog.show();
     }
@@ -69,16 +62,20 @@ public class DialogUitl {
             });
             layout.addView(item);
         }
-        TextView cancel = textView(context, "取消");
-        cancel.setOnClickListener(new View.OnClickListener() {
+        layout.addView(dismissButton(context, dialog, "取消"));
+        dialog.setContentView(layout);
+        dialog.show();
+    }
+
+    private static TextView dismissButton(Context context, final Dialog dialog, String text) {
+        TextView button = textView(context, text);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        layout.addView(cancel);
-        dialog.setContentView(layout);
-        dialog.show();
+        return button;
     }
 
     private static LinearLayout column(Context context) {

@@ -43,6 +43,7 @@ public class MainActivity extends AbsActivity {
         mMainTaskViewHolder.addToParent();
         mMainTaskViewHolder.subscribeActivityLifeCycle();
         EventBus.getDefault().register(mMainTaskViewHolder);
+        mTouchScrollHelper = new TouchScrollHelper(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -55,9 +56,6 @@ public class MainActivity extends AbsActivity {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mTouchScrollHelper == null) {
-            mTouchScrollHelper = new TouchScrollHelper(this);
-        }
         mTouchScrollHelper.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }

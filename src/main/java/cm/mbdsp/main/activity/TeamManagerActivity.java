@@ -49,7 +49,7 @@ public class TeamManagerActivity extends AbsActivity {
                 }
             });
         }
-        // Each page loads its list when the screen resumes.
+        // The push and team pages reload their lists on each resume; the superior page loads once.
         AbsMainViewHolder[] viewHolders = {new MySuperiorViewHolder(mContext, views.get(0)), new DirectPushViewHolder(mContext, views.get(1)),
                 new OrdinaryPushViewHolder(mContext, views.get(2)), new MyTeamViewHolder(mContext, views.get(3))};
         for (AbsMainViewHolder vh : viewHolders) {

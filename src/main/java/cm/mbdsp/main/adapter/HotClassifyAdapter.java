@@ -12,15 +12,14 @@ import cm.mbdsp.common.custom.DrawableTextView;
 import cm.mbdsp.common.glide.ImgLoader;
 import cm.mbdsp.common.utils.ToastUtil;
 import cm.mbdsp.main.R;
-import cm.mbdsp.main.activity.MyChannelsActivity;
 import cm.mbdsp.main.bean.LinkLabelBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The hot labels of MyChannelsActivity: at most 4 selected at once, the selection written to
- * MyChannelsActivity.hotClassifyList.
+ * The hot labels of MyChannelsActivity: at most 4 selected at once; the selection is kept on the beans of
+ * the list handed to setData.
  */
 public class HotClassifyAdapter extends RecyclerView.Adapter {
 
@@ -84,7 +83,6 @@ public class HotClassifyAdapter extends RecyclerView.Adapter {
                     }
                     Zeng += select ? 1 : -1;
                     tv_with_img.setSelected(select);
-                    MyChannelsActivity.hotClassifyList.get(position).setSelect(select);
                     bean.setSelect(select);
                 }
             });

@@ -9,6 +9,5 @@ public class VipTypeAdapterCopy extends VipTypeAdapter {
 
     public VipTypeAdapterCopy(Context context, int layoutResId) {
         super(layoutResId);
-        mContext = context;
     }
 }

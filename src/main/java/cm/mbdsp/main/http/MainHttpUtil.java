@@ -9,6 +9,8 @@ import cm.mbdsp.common.http.HttpCallback;
 import cm.mbdsp.common.http.HttpClient;
 import cm.mbdsp.common.interfaces.CommonCallback;
 
+import static cm.mbdsp.common.http.CommonHttpUtil.request;
+
 /**
  * Requests of the main part: user, settings, account, team, task center and VIP.
  */
@@ -16,12 +18,6 @@ public class MainHttpUtil {
 
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
-    }
-
-    private static HttpClient.HttpRequest request(String serviceName, String tag) {
-        return HttpClient.getInstance().get(serviceName, tag)
-                .params("uid", CommonAppConfig.getInstance().getUid())
-                .params("token", CommonAppConfig.getInstance().getToken());
     }
 
     /**

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 public abstract class AbsMainViewHolder extends AbsViewHolder {
 
     private boolean mFirstLoadData = true;
-    private boolean mShowed;
 
     public AbsMainViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -30,6 +29,5 @@ public abstract class AbsMainViewHolder extends AbsViewHolder {
     }
 
     public void setShowed(boolean showed) {
-        mShowed = showed;
     }
 }

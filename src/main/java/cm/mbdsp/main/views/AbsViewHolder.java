@@ -40,10 +40,6 @@ public abstract class AbsViewHolder implements LifeCycleListener {
         return mContentView.findViewById(res);
     }
 
-    public View getContentView() {
-        return mContentView;
-    }
-
     public void addToParent() {
         if (mParentView != null && mContentView != null) {
             mParentView.addView(mContentView);

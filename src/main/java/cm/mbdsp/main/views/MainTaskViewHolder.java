@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -85,7 +86,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
         btn_back = (ImageView) findViewById(R.id.btn_back);
         titleView = (TextView) findViewById(R.id.titleView);
         mWebView = (WebView) findViewById(R.id.webView);
-        jsInterface = new JsPay(mWebView, mContext, (Activity) mContext, ((android.support.v4.app.FragmentActivity) mContext).getSupportFragmentManager());
+        jsInterface = new JsPay(mWebView, mContext, (Activity) mContext, ((FragmentActivity) mContext).getSupportFragmentManager());
         mWebView.addJavascriptInterface(jsInterface, "JsPay");
         img_close = (ImageView) findViewById(R.id.img_close);
         mProgressBar = (ProgressBar) findViewById(R.id.progressbar);

@@ -37,7 +37,7 @@ public abstract class AbsVideoPlayActivity extends AbsActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
-        intent.putExtra(Intent.EXTRA_TEXT, bean != null ? bean.getTitle() : "");
+        intent.putExtra(Intent.EXTRA_TEXT, bean.getTitle());
         startActivity(Intent.createChooser(intent, type));
     }
 

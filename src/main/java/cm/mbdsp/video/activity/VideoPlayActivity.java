@@ -3,9 +3,7 @@ package cm.mbdsp.video.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.List;
 
+import cm.mbdsp.common.adapter.ViewPagerAdapter;
 import cm.mbdsp.common.http.HttpCallback;
 import cm.mbdsp.video.R;
 import cm.mbdsp.video.bean.VideoBean;
@@ -31,6 +30,8 @@ import cm.mbdsp.video.views.VideoPlayWrapViewHolder;
 public class VideoPlayActivity extends AbsVideoPlayActivity {
 
     private final List<VideoBean> mList = new ArrayList<>();
+    // one empty page per video: the player and its overlay lie above the pager
+    private final List<View> mPages = new ArrayList<>();
     private VideoScrollDataHelper mDataHelper;
     private int mPage;
     private boolean mLoading;
@@ -69,7 +70,7 @@ public class VideoPlayActivity extends AbsVideoPlayActivity {
         String videoKey = intent.getStringExtra("videoKey");
         List<VideoBean> list = VideoStorge.getInstance().get(videoKey);
         if (list != null) {
-            mList.addAll(list);
+            add(list);
         }
         mDataHelper = VideoStorge.getInstance().getDataHelper(videoKey);
         mPage = intent.getIntExtra("page", 1);
@@ -78,35 +79,11 @@ public class VideoPlayActivity extends AbsVideoPlayActivity {
         mPlayViewHolder.addToParent();
         mWrapViewHolder.addToParent();
         mPlayViewHolder.subscribeActivityLifeCycle();
-        mWrapViewHolder.subscribeActivityLifeCycle();
         mWrapViewHolder.setLikeAnimDrawables(getDrawables(VideoIconUtil.getVideoLikeAnim()));
         mWrapViewHolder.setCancelLikeAnimDrawables(getDrawables(VideoIconUtil.getVideoCancelLikeAnim()));
 
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        mViewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return mList.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                View page = new View(mContext);
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView((View) object);
-            }
-        });
+        mViewPager.setAdapter(new ViewPagerAdapter(mPages));
         int position = intent.getIntExtra("position", 0);
         mViewPager.setCurrentItem(position, false);
         // Added after the first page is set, so that page is played once, here.
@@ -117,6 +94,13 @@ public class VideoPlayActivity extends AbsVideoPlayActivity {
             }
         });
         play(position);
+    }
+
+    private void add(List<VideoBean> list) {
+        mList.addAll(list);
+        for (int i = 0; i < list.size(); i++) {
+            mPages.add(new View(mContext));
+        }
     }
 
     private Drawable[] getDrawables(List<Integer> resIds) {
@@ -147,7 +131,7 @@ public class VideoPlayActivity extends AbsVideoPlayActivity {
                 List<VideoBean> list = code == 0 ? JSON.parseArray(info[0], VideoBean.class) : null;
                 if (list != null && list.size() > 0) {
                     mPage++;
-                    mList.addAll(list);
+                    add(list);
                     mViewPager.getAdapter().notifyDataSetChanged();
                 }
             }
@@ -161,7 +145,6 @@ public class VideoPlayActivity extends AbsVideoPlayActivity {
 
     @Override
     protected void onDestroy() {
-        release();
         super.onDestroy();
         mWrapViewHolder.release();
         mPlayViewHolder.release();

@@ -43,18 +43,16 @@ public class VideoAttendShareDialogFragment extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final VideoBean videoBean = getArguments() != null ? (VideoBean) getArguments().getParcelable("videoBean") : null;
+        final VideoBean videoBean = getArguments().getParcelable("videoBean");
         findViewById(R.id.tv_share_card).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (videoBean != null) {
-                    ShareAttendVideoDialogFragment fragment = new ShareAttendVideoDialogFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("videoBean", videoBean);
-                    bundle.putString("shareType", "分享卡片");
-                    fragment.setArguments(bundle);
-                    fragment.show(getFragmentManager(), "ShareAttendVideoDialogFragment");
-                }
+                ShareAttendVideoDialogFragment fragment = new ShareAttendVideoDialogFragment();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("videoBean", videoBean);
+                bundle.putString("shareType", "分享卡片");
+                fragment.setArguments(bundle);
+                fragment.show(getFragmentManager(), "ShareAttendVideoDialogFragment");
                 dismiss();
             }
         });

@@ -55,7 +55,7 @@ public class VideoCommentDialogFragment extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final String videoId = getArguments() != null ? getArguments().getString("videoId") : null;
+        final String videoId = getArguments().getString("videoId");
         CommonRefreshView rv_comment = findViewById(R.id.rv_comment);
         rv_comment.setEmptyLayoutId(R.layout.item_empty_comment);
         rv_comment.setLayoutManager(new LinearLayoutManager(mContext));

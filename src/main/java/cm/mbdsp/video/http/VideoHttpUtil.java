@@ -1,8 +1,9 @@
 package cm.mbdsp.video.http;
 
-import cm.mbdsp.common.CommonAppConfig;
 import cm.mbdsp.common.http.HttpCallback;
 import cm.mbdsp.common.http.HttpClient;
+
+import static cm.mbdsp.common.http.CommonHttpUtil.request;
 
 /**
  * Requests of the video part: videos, topics, likes, comments, collections, goods and the quiz.
@@ -11,12 +12,6 @@ public class VideoHttpUtil {
 
     public static void cancel(String tag) {
         HttpClient.getInstance().cancel(tag);
-    }
-
-    private static HttpClient.HttpRequest request(String serviceName, String tag) {
-        return HttpClient.getInstance().get(serviceName, tag)
-                .params("uid", CommonAppConfig.getInstance().getUid())
-                .params("token", CommonAppConfig.getInstance().getToken());
     }
 
     /**

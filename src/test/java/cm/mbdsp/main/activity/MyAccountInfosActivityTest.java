@@ -173,7 +173,7 @@ public class MyAccountInfosActivityTest {
         copy.addToParent();
         copy.setShowed(true);
         idle();
-        RecyclerView copyList = ((CommonRefreshView) copy.getContentView().findViewById(R.id.rv_mi_li)).getRecyclerView();
+        RecyclerView copyList = ((CommonRefreshView) parent.findViewById(R.id.rv_mi_li)).getRecyclerView();
         assertEquals("-5", text(copyList.getChildAt(0), R.id.tv_money_num));
 
         parent.removeAllViews();
@@ -183,7 +183,7 @@ public class MyAccountInfosActivityTest {
         idle();
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put(RouteUtil.PATH_TEAM_MONEY,
                 RouteMeta.build(RouteType.ACTIVITY, BlackListActivity.class, RouteUtil.PATH_TEAM_MONEY, "main", -1, 0)));
-        ((CommonRefreshView) team.getContentView().findViewById(R.id.rv_direct_push)).getRecyclerView().getChildAt(1).performClick();
+        ((CommonRefreshView) parent.findViewById(R.id.rv_direct_push)).getRecyclerView().getChildAt(1).performClick();
         Intent next = shadowOf(AppContext.sInstance).getNextStartedActivity();
         assertEquals("2001", next.getStringExtra("toUid"));
         assertEquals("赵刚", next.getStringExtra("toName"));
