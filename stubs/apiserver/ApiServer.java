@@ -62,6 +62,14 @@ public class ApiServer {
             JSONObject user = find("users", "id", param("uid"));
             return user != null && user.getString("token").equals(param("token")) ? user : null;
         }
+
+        /**
+         * The row of list key that belongs to the request's user, or null when there is no user.
+         */
+        public JSONObject mine(String key) {
+            JSONObject user = user();
+            return user == null ? null : find(key, "uid", user.getString("id"));
+        }
     }
 
     public ApiServer(int port) throws IOException {
@@ -92,10 +100,6 @@ public class ApiServer {
         return mServer.getAddress().getPort();
     }
 
-    public void stop() {
-        mServer.stop(0);
-    }
-
     /**
      * Puts the data back to the seed files.
      */
@@ -103,9 +107,7 @@ public class ApiServer {
         mData = new JSONObject();
         for (String seed : SEEDS) {
             try (InputStream in = ApiServer.class.getResourceAsStream("data/" + seed + ".json")) {
-                if (in != null) {
-                    mData.putAll(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-                }
+                mData.putAll(JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -117,12 +119,7 @@ public class ApiServer {
     }
 
     public synchronized JSONArray list(String key) {
-        JSONArray array = mData.getJSONArray(key);
-        if (array == null) {
-            array = new JSONArray();
-            mData.put(key, array);
-        }
-        return array;
+        return mData.getJSONArray(key);
     }
 
     public synchronized JSONObject object(String key) {
@@ -178,9 +175,6 @@ public class ApiServer {
         exchange.getRequestBody().transferTo(body);
         Map<String, String> params = new HashMap<>();
         String query = body.toString(StandardCharsets.UTF_8.name());
-        if (exchange.getRequestURI().getRawQuery() != null) {
-            query = exchange.getRequestURI().getRawQuery() + "&" + query;
-        }
         for (String pair : query.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {

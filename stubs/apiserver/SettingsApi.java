@@ -12,7 +12,7 @@ class SettingsApi {
     static void register(final ApiServer s) {
         s.on("User.getSettingInfo", r -> ApiServer.ok(s.list("setting_rows")));
         s.on("User.getIsAuth", r -> {
-            JSONObject account = account(s, r);
+            JSONObject account = r.mine("account_infos");
             if (account == null) {
                 return ApiServer.expired();
             }
@@ -21,7 +21,7 @@ class SettingsApi {
             return ApiServer.ok(info);
         });
         s.on("User.getPacketInfo", r -> {
-            JSONObject account = account(s, r);
+            JSONObject account = r.mine("account_infos");
             if (account == null) {
                 return ApiServer.expired();
             }
@@ -75,10 +75,6 @@ class SettingsApi {
             }
             return ApiServer.ok(ApiServer.page(rows, r.page(), 10));
         });
-    }
-
-    private static JSONObject account(ApiServer s, ApiServer.Request r) {
-        return r.user() == null ? null : s.find("account_infos", "uid", r.param("uid"));
     }
 
     private static boolean below(ApiServer s, JSONObject member, String uid) {

@@ -12,12 +12,12 @@ class TaskApi {
 
     static void register(final ApiServer s) {
         s.on("Task.taskCenter", r -> {
-            JSONObject user = r.user();
-            JSONObject c = user == null ? null : s.find("task_centers", "uid", user.getString("id"));
+            JSONObject c = r.mine("task_centers");
             if (c == null) {
                 return ApiServer.expired();
             }
             int wait = boxWait(c);
+            JSONObject user = r.user();
             JSONObject info = copy(c);
             info.put("avatar", user.getString("avatar"));
             info.put("user_nicename", user.getString("user_nicename"));
@@ -43,8 +43,7 @@ class TaskApi {
             return ApiServer.ok(info);
         });
         s.on("Task.taskCenterBox", r -> {
-            JSONObject user = r.user();
-            JSONObject c = user == null ? null : s.find("task_centers", "uid", user.getString("id"));
+            JSONObject c = r.mine("task_centers");
             if (c == null) {
                 return ApiServer.expired();
             }
@@ -57,11 +56,11 @@ class TaskApi {
             return ApiServer.answer(0, "开启成功");
         });
         s.on("User.getVipInfo", r -> {
-            JSONObject m = member(s, r);
+            JSONObject m = r.mine("vip_members");
             return m == null ? ApiServer.expired() : ApiServer.ok(pick(m, "is_member", "packname"));
         });
         s.on("User.getInvitedCode", r -> {
-            JSONObject m = member(s, r);
+            JSONObject m = r.mine("vip_members");
             if (m == null) {
                 return ApiServer.expired();
             }
@@ -70,7 +69,7 @@ class TaskApi {
             return ApiServer.ok(info);
         });
         s.on("User.setInvitedCode", r -> {
-            JSONObject m = member(s, r);
+            JSONObject m = r.mine("vip_members");
             if (m == null) {
                 return ApiServer.expired();
             }
@@ -89,7 +88,7 @@ class TaskApi {
             return ApiServer.answer(0, "绑定成功");
         });
         s.on("User.getVipTypeInfo", r -> {
-            JSONObject m = member(s, r);
+            JSONObject m = r.mine("vip_members");
             if (m == null) {
                 return ApiServer.expired();
             }
@@ -114,7 +113,7 @@ class TaskApi {
             return ApiServer.ok(info);
         });
         s.on("User.buyMeal", r -> {
-            JSONObject m = member(s, r);
+            JSONObject m = r.mine("vip_members");
             if (m == null) {
                 return ApiServer.expired();
             }
@@ -140,7 +139,7 @@ class TaskApi {
             return ApiServer.answer(0, "提交成功", info);
         });
         s.on("User.cancelMeal", r -> {
-            JSONObject m = member(s, r);
+            JSONObject m = r.mine("vip_members");
             JSONObject order = s.find("meal_orders", "id", r.param("buyid"));
             if (m == null || order == null || !order.getString("uid").equals(m.getString("uid"))) {
                 return ApiServer.answer(1001, "订单不存在");
@@ -149,7 +148,7 @@ class TaskApi {
             return ApiServer.answer(0, "取消成功");
         });
         s.on("User.balancePay", r -> {
-            JSONObject m = member(s, r);
+            JSONObject m = r.mine("vip_members");
             if (m == null) {
                 return ApiServer.expired();
             }
@@ -204,11 +203,6 @@ class TaskApi {
             o.put(key, from.get(key));
         }
         return o;
-    }
-
-    private static JSONObject member(ApiServer s, ApiServer.Request r) {
-        JSONObject user = r.user();
-        return user == null ? null : s.find("vip_members", "uid", user.getString("id"));
     }
 
     private static JSONObject gift(ApiServer s, String giftId) {

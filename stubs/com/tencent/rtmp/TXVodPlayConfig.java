@@ -4,7 +4,6 @@ package com.tencent.rtmp;
 
 public class TXVodPlayConfig {
     private int mMaxCacheItems;
-    private int mProgressInterval;
 
     public void setMaxCacheItems(int maxCacheItems) {
         mMaxCacheItems = maxCacheItems;
@@ -15,10 +14,5 @@ public class TXVodPlayConfig {
     }
 
     public void setProgressInterval(int progressInterval) {
-        mProgressInterval = progressInterval;
-    }
-
-    public int getProgressInterval() {
-        return mProgressInterval;
     }
 }

@@ -124,7 +124,7 @@ public class Banner extends FrameLayout {
         mHandler.removeCallbacks(mTurnTask);
         mPages.clear();
         for (int i = 0; i < mImages.size(); i++) {
-            ImageView imageView = mImageLoader.createImageView(getContext());
+            ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mImageLoader.displayImage(getContext(), mImages.get(i), imageView);
             final int position = i;

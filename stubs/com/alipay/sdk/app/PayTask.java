@@ -18,14 +18,13 @@ public class PayTask {
         sNextResultStatus = resultStatus;
     }
 
-    /** Answers the map keys resultStatus, result and memo. */
+    /** Answers the map keys resultStatus and result. */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         String status = sNextResultStatus;
         sNextResultStatus = null;
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status == null ? "6001" : status);
         result.put("result", "");
-        result.put("memo", status == null ? "用户取消" : "");
         return result;
     }
 }

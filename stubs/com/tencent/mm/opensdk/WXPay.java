@@ -1,9 +1,7 @@
+// Stands in for the WeChat pay SDK call (billing, not part of this build): every payment answers
+// unpaid, except where a test's own call set the next answer paid.
 package com.tencent.mm.opensdk;
 
-/**
- * Stand-in for the WeChat pay SDK call (a billing service that is not part of this build): every payment
- * answers unpaid, except where a test's own call set the next answer paid.
- */
 public final class WXPay {
 
     private static boolean sNextPaid;

@@ -1,5 +1,5 @@
-// Stands in for banner 1.4's com.youth.banner.loader.ImageLoader: makes the view for one banner
-// image and fills it from the image's path.
+// Stands in for banner 1.4's com.youth.banner.loader.ImageLoader: fills the view of one banner image
+// from the image's path.
 package com.youth.banner.loader;
 
 import android.content.Context;
@@ -8,8 +8,4 @@ import android.widget.ImageView;
 public abstract class ImageLoader {
 
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    public ImageView createImageView(Context context) {
-        return new ImageView(context);
-    }
 }

@@ -4,21 +4,18 @@ import android.content.Context;
 import com.alibaba.android.arouter.utils.ClassUtils;
 import java.io.File;
 import java.io.IOException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * ARouter finds its generated route classes (package com.alibaba.android.arouter.routes) by listing the
  * classes of the app's dex files. Under Robolectric there is no dex file, so this shadow lists that package
- * on the JVM class path (directories and jars) instead. Everything else in ARouter stays real.
+ * in the class directories of the JVM class path instead. Everything else in ARouter stays real.
  */
 @Implements(value = ClassUtils.class, isInAndroidSdk = false)
 public class ShadowARouterClassUtils {
@@ -46,19 +43,6 @@ public class ShadowARouterClassUtils {
                     String name = f.getName();
                     if (name.endsWith(".class")) {
                         classNames.add(packageName + "." + name.substring(0, name.length() - ".class".length()));
-                    }
-                }
-            } else if ("jar".equals(url.getProtocol())) {
-                JarURLConnection connection = (JarURLConnection) url.openConnection();
-                connection.setUseCaches(false);
-                try (JarFile jar = connection.getJarFile()) {
-                    Enumeration<JarEntry> entries = jar.entries();
-                    while (entries.hasMoreElements()) {
-                        String name = entries.nextElement().getName();
-                        if (name.startsWith(path + "/") && name.endsWith(".class")
-                                && name.indexOf('/', path.length() + 1) < 0) {
-                            classNames.add(name.substring(0, name.length() - ".class".length()).replace('/', '.'));
-                        }
                     }
                 }
             }

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -61,7 +63,17 @@ public class VideoHost extends AbsVideoPlayActivity {
     }
 
     public static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** The row at position i of a shown list, once the main thread has laid it out. */
+    public static View row(RecyclerView rv, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.getLayoutManager().findViewByPosition(i);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**

@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * The app's HTTP client: every request goes to HOST/api/public/?service=..., carries its tag for cancel(tag),
+ * The app's HTTP client: every request is a form POST to HOST/api/public/ with its service=..., carries its tag for cancel(tag),
  * and its answer reaches the callback on the main thread unless the request was cancelled before. An answer
  * with the login-expired code posts LoginInvalidEvent instead of reaching onSuccess.
  */
@@ -160,7 +160,7 @@ public class HttpClient {
                             callback.onSuccess(data.getCode(), data.getMsg(), info);
                         }
                     } else {
-                        callback.onError(Response.error(httpCode, bean, error));
+                        callback.onError(Response.<JsonBean>error(httpCode, error));
                     }
                     callback.onFinish();
                 }

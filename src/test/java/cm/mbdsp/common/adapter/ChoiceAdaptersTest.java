@@ -1,10 +1,9 @@
 package cm.mbdsp.common.adapter;
 
+import static cm.mbdsp.testing.VideoHost.row;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,11 +42,6 @@ public class ChoiceAdaptersTest {
         rv.setAdapter(adapter);
         mActivity.setContentView(rv);
         return rv;
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.getLayoutManager().findViewByPosition(i);
     }
 
     private static List<ClassifyBean> classifies() {

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -42,6 +41,7 @@ import cm.mbdsp.main.views.MiLiViewHolderCopy;
 import cm.mbdsp.main.views.MoneyTeamViewHolder;
 import cm.mbdsp.phonelive.AppContext;
 import cm.mbdsp.testing.Api;
+import cm.mbdsp.testing.VideoHost;
 
 @Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +66,7 @@ public class MyAccountInfosActivityTest {
     }
 
     private String text(int id) {
-        return text(mActivity.getWindow().getDecorView(), id);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return VideoHost.text(mActivity.getWindow().getDecorView(), id);
     }
 
     private CommonRefreshView page(int index) {
@@ -124,8 +120,8 @@ public class MyAccountInfosActivityTest {
         // page 0 is beauty gold (type 6): money in shows +, type 1 shows -
         RecyclerView rv = page(0).getRecyclerView();
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("+500", text(rv.getChildAt(0), R.id.tv_money_num));
-        assertEquals("-120", text(rv.getChildAt(1), R.id.tv_money_num));
+        assertEquals("+500", VideoHost.text(rv.getChildAt(0), R.id.tv_money_num));
+        assertEquals("-120", VideoHost.text(rv.getChildAt(1), R.id.tv_money_num));
     }
 
     @Test
@@ -174,7 +170,7 @@ public class MyAccountInfosActivityTest {
         copy.setShowed(true);
         idle();
         RecyclerView copyList = ((CommonRefreshView) parent.findViewById(R.id.rv_mi_li)).getRecyclerView();
-        assertEquals("-5", text(copyList.getChildAt(0), R.id.tv_money_num));
+        assertEquals("-5", VideoHost.text(copyList.getChildAt(0), R.id.tv_money_num));
 
         parent.removeAllViews();
         MoneyTeamViewHolder team = new MoneyTeamViewHolder(host, parent);

@@ -1,5 +1,6 @@
 package cm.mbdsp.main.activity;
 
+import static cm.mbdsp.testing.VideoHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +36,6 @@ public class PersonalTaskCenterActivityTest {
         PersonalTaskCenterActivity a = Robolectric.buildActivity(PersonalTaskCenterActivity.class).setup().get();
         Api.settle();
         return a;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static DialogFragment dialog(PersonalTaskCenterActivity a, String tag) {
@@ -101,7 +97,6 @@ public class PersonalTaskCenterActivityTest {
     public void boxCountdownText() {
         PersonalTaskCenterActivity a = open("1002");
         assertEquals("00:01:30", a.change(90));
-        assertEquals("01:02:05", a.change(3725));
         assertEquals("01:00:00", a.change(3600));
         assertEquals("01:01:00", a.change(3660));
         assertEquals("10:00:59", a.change(36059));

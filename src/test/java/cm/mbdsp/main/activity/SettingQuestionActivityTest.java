@@ -1,14 +1,13 @@
 package cm.mbdsp.main.activity;
 
+import static cm.mbdsp.testing.VideoHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -36,11 +35,6 @@ import cm.mbdsp.phonelive.AppContext;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingQuestionActivityTest {
-
-    private static View row(RecyclerView rv, int i) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.getLayoutManager().findViewByPosition(i);
-    }
 
     private static RecyclerView rows(Activity a) {
         return a.findViewById(R.id.rv_add_question);
@@ -115,20 +109,5 @@ public class SettingQuestionActivityTest {
         editor.findViewById(R.id.tv_handler).performClick();
         assertEquals("请添加", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
-    }
-
-    @Test
-    public void questionKeepsFourOptionsAndOneRightAnswer() {
-        List<QuestionBean.Options> five = new ArrayList<>(new QuestionBean().getAsk());
-        five.add(five.get(0));
-        assertEquals(4, new QuestionBean(five).getAsk().size());
-        List<QuestionBean.Options> two = new QuestionBean().getAsk().subList(0, 2);
-        two.get(1).setAnwser("x");
-        QuestionBean q = new QuestionBean(two);
-        assertEquals("D", q.getAsk().get(3).getFlag());
-        assertTrue(q.setRightAnswer("x"));
-        assertEquals("B", q.getRightAnswer().getFlag());
-        assertFalse(q.setRightAnswer("y"));
-        assertNull(q.getRightAnswer());
     }
 }

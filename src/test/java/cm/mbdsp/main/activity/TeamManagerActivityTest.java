@@ -1,5 +1,6 @@
 package cm.mbdsp.main.activity;
 
+import static cm.mbdsp.testing.VideoHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -38,10 +38,6 @@ public class TeamManagerActivityTest {
     private String row(int page, int position) {
         View row = page(page).getChildAt(position);
         return text(row, R.id.tv_name) + " " + text(row, R.id.text_phone) + " " + text(row, R.id.text_level);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps a row's chat button; returns the title of the chat screen it opens. */

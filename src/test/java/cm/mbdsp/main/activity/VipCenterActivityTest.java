@@ -1,5 +1,6 @@
 package cm.mbdsp.main.activity;
 
+import static cm.mbdsp.testing.VideoHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import chihane.jdaddressselector.model.City;
 import chihane.jdaddressselector.model.Province;
-import cm.mbdsp.common.CommonAppConfig;
 import cm.mbdsp.common.Constants;
 import cm.mbdsp.main.R;
 import cm.mbdsp.main.dialog.BuyInfoDialogFragment;
@@ -61,10 +60,6 @@ public class VipCenterActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cm.mbdsp.main.adapter;
 
+import static cm.mbdsp.testing.VideoHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -73,10 +74,6 @@ public class MainFriendVideoAdapterTest {
         RecyclerView.ViewHolder vh = mAdapter.onCreateViewHolder(mParent, 0);
         mAdapter.onBindViewHolder(vh, position);
         return vh.itemView;
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     private static int previews(View card) {

@@ -27,9 +27,6 @@ public class CommonNavigator extends FrameLayout {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
-        if (mTitleContainer != null) {
-            build();
-        }
     }
 
     /** The row holding the title views; null until the navigator is put in a MagicIndicator. */
