@@ -4,13 +4,34 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
+
+import cm.mbdsp.common.pay.ali.OrderInfoUtil2_0;
+
 /**
- * The requests of the home page's web bridge: balances and pay keys, follows, the address book and invitation progress.
+ * The requests of the home page's web bridge: balances and pay keys, signed Alipay orders, follows, the address book and invitation progress.
  */
 class HomeApi {
 
     static void register(final ApiServer s) {
         s.on("User.getBalance", r -> r.user() == null ? ApiServer.expired() : ApiServer.ok(s.object("balance")));
+        // the Alipay order of a web page's order number and title, signed here with the merchant key
+        s.on("User.getAliOrder", r -> {
+            if (r.user() == null) {
+                return ApiServer.expired();
+            }
+            JSONObject balance = s.object("balance");
+            Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap(balance.getString("aliapp_partner"), true);
+            JSONObject biz = JSON.parseObject(params.get("biz_content"));
+            biz.put("out_trade_no", r.param("orderno"));
+            biz.put("subject", r.param("title"));
+            biz.put("seller_id", balance.getString("aliapp_seller_id"));
+            params.put("biz_content", biz.toJSONString());
+            JSONObject info = new JSONObject();
+            info.put("orderinfo", OrderInfoUtil2_0.buildOrderParam(params) + "&"
+                    + OrderInfoUtil2_0.getSign(params, balance.getString("aliapp_key_android"), true));
+            return ApiServer.ok(info);
+        });
         s.on("User.setAttent", r -> {
             if (r.user() == null) {
                 return ApiServer.expired();

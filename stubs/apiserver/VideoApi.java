@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The requests of videos and topic pages: a topic's header and videos, its hot videos, collecting topics
+ * The requests of videos and topic pages: a topic's header and videos, collecting topics
  * (kept as the uids in each topic's "collectors"), one video, and the topics a user collected.
  */
 class VideoApi {
@@ -22,11 +22,6 @@ class VideoApi {
             return ApiServer.ok(info);
         });
         s.on("Video.getTopicVideo", r -> ApiServer.ok(ApiServer.page(videosOf(s, r.param("topicid")), r.page(), PAGE_SIZE)));
-        s.on("Video.getHotVideoList", r -> {
-            JSONArray videos = videosOf(s, r.param("topicid"));
-            videos.sort((a, b) -> ((JSONObject) b).getIntValue("likeNum") - ((JSONObject) a).getIntValue("likeNum"));
-            return ApiServer.ok(ApiServer.page(videos, r.page(), PAGE_SIZE));
-        });
         s.on("Video.getVideo", r -> {
             JSONObject video = s.find("videos", "id", r.param("videoid"));
             if (video == null) {

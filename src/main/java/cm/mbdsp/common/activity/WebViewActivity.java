@@ -29,9 +29,9 @@ public class WebViewActivity extends AbsActivity {
         open(context, WebViewActivity.class, url);
     }
 
-    //调用外部浏览器打开, 带上 uid 与 token
+    //调用外部浏览器打开, 只带 uid: token 不交给外部浏览器
     public static void jumpOutWebWith(Context context, String url) {
-        jumpOutWeb(context, withLogin(url));
+        jumpOutWeb(context, url + "&uid=" + CommonAppConfig.getInstance().getUid());
     }
 
     //跳转外部浏览器

@@ -67,6 +67,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
 
         public void setData(int position) {
             textView.setText(mList.get(position).getName());
+            textView.setSelected(mList.get(position).isSelect());
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -85,6 +85,7 @@ public class SelectAgeAdapter extends RecyclerView.Adapter<SelectAgeAdapter.Clas
         if (list != null && list.size() > 0) {
             mList.clear();
             mList.addAll(list);
+            mCacheIndex = -1;
             notifyDataSetChanged();
         }
     }

@@ -82,6 +82,7 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicAdapter.
         if (list != null && list.size() > 0) {
             mList.clear();
             mList.addAll(list);
+            mCacheIndex = -1;
             notifyDataSetChanged();
         }
     }

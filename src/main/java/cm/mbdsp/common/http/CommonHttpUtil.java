@@ -51,6 +51,13 @@ public class CommonHttpUtil {
     }
 
     /**
+     * 支付宝订单: 服务端按订单号与标题生成并签名, info[0] 的 orderinfo 直接交给支付宝
+     */
+    public static void getAliOrder(String orderNo, String title, HttpCallback callback) {
+        request("User.getAliOrder", "getAliOrder").params("orderno", orderNo).params("title", title).execute(callback);
+    }
+
+    /**
      * 关注与取消关注, 回调关注后的状态: 1 已关注, 0 未关注
      */
     public static void setAttention(String touid, final CommonCallback<Integer> callback) {

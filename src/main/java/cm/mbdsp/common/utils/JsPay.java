@@ -27,7 +27,6 @@ import cm.mbdsp.common.http.HttpCallback;
 import cm.mbdsp.common.mob.MobShareUtil;
 import cm.mbdsp.common.mob.ShareData;
 import cm.mbdsp.common.pay.PayCallback;
-import cm.mbdsp.common.pay.ali.OrderInfoUtil2_0;
 import cm.mbdsp.common.pay.ali.PayResult;
 import cm.mbdsp.common.pay.wx.WxPayBuilder;
 
@@ -50,9 +49,6 @@ public class JsPay {
     private Activity activity;
     protected ProcessResultUtil mProcessResultUtil;
     private static final int SDK_PAY_FLAG = 2;
-    private String mPartner;
-    private String mPrivateKey;
-    private String mSellerId;
     private String mPayInfo;
     private String mWxAppID;
     private MobShareUtil mMobShareUtil;
@@ -386,24 +382,15 @@ public class JsPay {
     }
 
     /**
-     * 支付宝支付业务：入参app_id
+     * 支付宝支付业务：订单号与标题的订单由服务端生成并签名
      */
     private void loadData(final String sn,String title) {
-        CommonHttpUtil.getBalance(new HttpCallback() {
+        CommonHttpUtil.getAliOrder(sn, title, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     JSONObject obj = JSON.parseObject(info[0]);
-                    mPartner = obj.getString("aliapp_partner");
-                    mSellerId = obj.getString("aliapp_seller_id");
-                    mPrivateKey = obj.getString("aliapp_key_android");
-                    mWxAppID = obj.getString("wx_appid");
-                    boolean rsa2 = true;
-                    Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap(mPartner, rsa2);
-                    String orderParam = OrderInfoUtil2_0.buildOrderParam(params);
-                    String sign = OrderInfoUtil2_0.getSign(params, mPrivateKey, rsa2);
-                    final String sign2_0 = sign;
-                    mPayInfo = orderParam + "&" + sign2_0;
+                    mPayInfo = obj.getString("orderinfo");
                     L.e("支付宝订单信息----->" + mPayInfo);
                     invokeAliPay2_0();
                 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import cm.mbdsp.common.CommonAppConfig;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Random;
@@ -23,7 +24,7 @@ public class StringUtil {
         sDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         sDecimalFormat2 = new DecimalFormat("#.##");
         sDecimalFormat2.setRoundingMode(RoundingMode.DOWN);
-        sIntPattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        sIntPattern = Pattern.compile("^[-\\+]?[\\d]+$");
         sRandom = new Random();
     }
 
@@ -31,7 +32,7 @@ public class StringUtil {
         return sDecimalFormat.format(num);
     }
     public static String format2(float num) {
-        return sDecimalFormat2.format(num);
+        return sDecimalFormat2.format(new BigDecimal(String.valueOf(num)));
     }
 
     /**

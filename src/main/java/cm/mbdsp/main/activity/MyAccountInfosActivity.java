@@ -349,8 +349,8 @@ public class MyAccountInfosActivity extends AbsActivity {
                     }else {
                         TaskDaterAdapter.isVip = true;//判断是不是vip
                     }
-                    // Values outside 1 to 4 leave the level text and icon as they were. Only case
-                    // 1 changes the icon's visibility.
+                    // Values outside 1 to 4 leave the level text and icon as they were. Case 1
+                    // hides the icon, cases 2 to 4 show theirs.
                     switch (vipType){
                         case 1:
                             //普通会员
@@ -361,16 +361,19 @@ public class MyAccountInfosActivity extends AbsActivity {
                             //svip会员
                             membershipLevelText.setText(getResources().getString(R.string.task_svip));
                             levelIconImage.setImageResource(R.mipmap.vip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                         case 3:
                             //ssvip会员
                             membershipLevelText.setText(getResources().getString(R.string.task_ssvip));
                             levelIconImage.setImageResource(R.mipmap.svip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                         case 4:
                             //sssvip会员
                             membershipLevelText.setText(getResources().getString(R.string.task_sssvip));
                             levelIconImage.setImageResource(R.mipmap.ssvip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                     }
 

@@ -112,8 +112,8 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
         List<String> classifyNameList = new ArrayList<>();
        if(v.getId()==R.id.tv_select_finish){
             boolean selectOne=false;
-            // Reads the lists the two requests filled; selection state lives on the shared beans.
-            for (int i=0;i<hotClassifyList.size();i++){
+            // Reads the lists the two requests filled, if they have; selection state lives on the shared beans.
+            for (int i=0;hotClassifyList!=null&&i<hotClassifyList.size();i++){
                 if(hotClassifyList.get(i).isSelect()){
                     selectOne = true;
 
@@ -126,7 +126,7 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
                     hotClassifyList.get(i).setSelect(false);
                 }
             }
-            for (int j=0;j<nearClassifyList.size();j++){
+            for (int j=0;nearClassifyList!=null&&j<nearClassifyList.size();j++){
                 if(nearClassifyList.get(j).isSelect()){
                     selectOne=true;
 

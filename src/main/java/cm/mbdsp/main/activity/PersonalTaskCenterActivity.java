@@ -362,8 +362,8 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                     }
 
                     // Member type 1 hides the balance container and the level icon. Types 2 to 4
-                    // pick a label and an icon. Any other value leaves the label and icon as they
-                    // were.
+                    // pick a label and show their icon. Any other value leaves the label and icon as
+                    // they were.
                     if (vipType == 1) {
                         ll_balance_container.setVisibility(View.GONE);
                     } else {
@@ -378,14 +378,17 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                         case 2:
                             membershipLevelText.setText(getResources().getString(R.string.task_svip));
                             levelIconImage.setImageResource(R.mipmap.vip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                         case 3:
                             membershipLevelText.setText(getResources().getString(R.string.task_ssvip));
                             levelIconImage.setImageResource(R.mipmap.svip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                         case 4:
                             membershipLevelText.setText(getResources().getString(R.string.task_sssvip));
                             levelIconImage.setImageResource(R.mipmap.ssvip);
+                            levelIconImage.setVisibility(View.VISIBLE);
                             break;
                     }
 
@@ -434,6 +437,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
             @Override
             public void onFinish() {
+                boxTime.setText("00:00:00");
                 countDownTimer.cancel();
             }
         };
@@ -543,6 +547,10 @@ public class PersonalTaskCenterActivity extends AbsActivity {
      * 开宝箱
      */
     private void getbox() {
+        // The box opens only once the task center has loaded: the dialog and the box row come from it.
+        if (taskCenterBean == null) {
+            return;
+        }
         MainHttpUtil.taskCenterBox(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -567,6 +575,14 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

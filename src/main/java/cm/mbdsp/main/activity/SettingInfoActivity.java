@@ -281,8 +281,11 @@ public class SettingInfoActivity extends AbsActivity implements OnItemClickListe
         dialog.show();
         GlideCatchUtil.getInstance().clearImageAllCache();
         File gifGiftDir = new File(CommonAppConfig.GIF_PATH);
-        // The GIF path is deleted only when it exists and its length is above zero.
+        // The GIF path is deleted, after the files in it, only when it exists and its length is above zero.
         if (gifGiftDir.exists() && gifGiftDir.length() > 0) {
+            for (File gif : gifGiftDir.listFiles()) {
+                gif.delete();
+            }
             gifGiftDir.delete();
         }
         // The handler is created on the first clear and reused afterwards. onDestroy clears and

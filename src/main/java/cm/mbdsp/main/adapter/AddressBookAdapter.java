@@ -50,6 +50,7 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookBean, BaseVi
         }
         // the button of this row, not whichever row was bound last
         final TextView attendView = tv_attend;
+        attendView.setTag(item);
         // A view has a single click listener, so this replaces any listener set on the button
         // earlier in this bind.
         tv_attend.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +60,12 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookBean, BaseVi
                     @Override
                     public void callback(Integer bean) {
                         // The reply uses different codes than status: 0 means not followed and 1
-                        // means followed. Other values leave the button unchanged.
+                        // means followed. Other values leave the item and the button unchanged. The
+                        // item keeps the new state; the button changes only while it still shows it.
+                        item.setStatus(bean == 0 ? 1 : bean == 1 ? 2 : item.getStatus());
+                        if (attendView.getTag() != item) {
+                            return;
+                        }
                         switch (bean) {
                             case 0:
                                 attendView.setText("关注");

@@ -84,16 +84,20 @@ public class FaceAdapter extends RefreshAdapter<FaceBean> {
                 tv_attend.setBackgroundColor(Color.RED);
             }
             // A new listener on every bind captures this row's bean.
+            tv_attend.setTag(bean);
             tv_attend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CommonHttpUtil.setAttention(bean.getUid(), new CommonCallback<Integer>() {
                         @Override
-                        public void callback(Integer bean) {
-                            // Inside this callback, bean is the Integer reply and shadows the
-                            // FaceBean parameter. 1 means followed, and anything else shows
-                            // "follow".
-                            if (bean == 1) {
+                        public void callback(Integer attent) {
+                            // 1 means followed, and anything else shows "follow". The row's bean
+                            // keeps the reply; the button changes only while it still shows that row.
+                            bean.setIs_attent(attent);
+                            if (tv_attend.getTag() != bean) {
+                                return;
+                            }
+                            if (attent == 1) {
                                 tv_attend.setText("已关注");
                                 tv_attend.setBackgroundColor(Color.GRAY);
                             } else {

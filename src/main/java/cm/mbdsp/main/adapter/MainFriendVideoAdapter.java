@@ -172,6 +172,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
                 tv_watch_all.setText("查看全部" + bean.getCommentNum() + "条评论");
                 tv_comment.setText(bean.getCommentNum());
             } else {
+                tv_watch_all.setText("");
                 tv_comment.setText("0");
             }
             // The like line depends on like_name being set. Without it, both the line and the
@@ -252,11 +253,11 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
                                     // through this event; see onLikeChanged.
                                     EventBus.getDefault().post(new VideoLikeEvent(bean.getId(), like, likeNum));
                                 }
-                                // A count of "0" drops the name prefix from the like line.
+                                // A count of "0", or no liker name, drops the name prefix from the like line.
                                 if ("0".equals(likeNum)) {
                                     tv_new_zan.setText("0人赞过");
                                 } else {
-                                    tv_new_zan.setText(bean.getLike_name() + "等" + likeNum + "人赞过");
+                                    tv_new_zan.setText((TextUtils.isEmpty(bean.getLike_name()) ? "" : bean.getLike_name() + "等") + likeNum + "人赞过");
                                 }
 
                             } else {

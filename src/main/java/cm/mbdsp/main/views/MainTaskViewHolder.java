@@ -110,7 +110,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -133,6 +133,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
                 if (newProgress == 100) {
                     mProgressBar.setVisibility(View.GONE);
                 } else {
+                    mProgressBar.setVisibility(View.VISIBLE);
                     mProgressBar.setProgress(newProgress);
                 }
             }
@@ -145,7 +146,6 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
                 openImageChooserActivity(valueCallback);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 openImageChooserActivity(valueCallback);
             }
@@ -165,7 +165,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setBackgroundColor(ContextCompat.getColor(mContext, cm.mbdsp.common.R.color.background));
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         String ua = mWebView.getSettings().getUserAgentString();
@@ -306,10 +306,9 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
         context.startActivity(intent);
     }
 
-    //调用外部浏览器打开
+    //调用外部浏览器打开, 只带 uid: token 不交给外部浏览器
     public static void jumpOutWebWith(Context context, String url) {
         url += "&uid=" + CommonAppConfig.getInstance().getUid();
-        url += "&token=" + CommonAppConfig.getInstance().getToken();
         Uri uri = Uri.parse(url.trim());
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -350,6 +349,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
             if (parent != null) {
                 parent.removeView(mWebView);
             }
+            mWebView.destroy();
         }
         super.onDestroy();
     }

@@ -83,6 +83,8 @@ public class LauncherActivity extends AbsActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_jump:
+                // The delayed request is dropped, so the skip text does not add a second one.
+                mHandler.removeCallbacks(runnable);
                 getConfig();
                 break;
         }
@@ -168,6 +170,10 @@ public class LauncherActivity extends AbsActivity implements View.OnClickListene
     }
 
     private void forwardMainActivity() {
+        // Several pending requests may each answer; only the first one opens MainActivity.
+        if (isFinishing()) {
+            return;
+        }
         MainActivity.forward(mContext);
         finish();
     }

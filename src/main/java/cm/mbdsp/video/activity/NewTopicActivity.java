@@ -97,15 +97,14 @@ public class NewTopicActivity  extends AbsActivity implements View.OnClickListen
 
             @Override
             public List<SelectTopicBean> processData(String[] info) {
-                // Only the most recently parsed page is kept. The finish button reads selections
-                // from this list alone.
-                selectTopicBeans = JSON.parseArray(info[0], SelectTopicBean.class);
-                return selectTopicBeans;
+                return JSON.parseArray(info[0], SelectTopicBean.class);
             }
 
             @Override
             public void onRefreshSuccess(List<SelectTopicBean> list, int listCount) {
-
+                // The adapter's list, which later pages join, is what the finish button reads
+                // selections from.
+                selectTopicBeans = newTopicAdapter.getList();
             }
 
             @Override

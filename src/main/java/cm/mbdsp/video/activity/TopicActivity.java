@@ -261,7 +261,7 @@ public class TopicActivity extends AbsActivity implements OnItemClickListener<Vi
             mVideoScrollDataHelper = new VideoScrollDataHelper() {
                 @Override
                 public void loadData(int p, HttpCallback callback) {
-                    VideoHttpUtil.getHotVideoList(typeVal, p, callback);
+                    VideoHttpUtil.getTopicVideo(typeVal, p, callback);
                 }
             };
         }

@@ -139,14 +139,16 @@ public class AnswerQuestionDialogFragment extends AbsDialogFragment {
                 @Override
                 public void onClick(View v) {
                     // Presses collect into Constants.ans_btns as long as servid matches servid1. A
-                    // new servid clears the list and is stored as servid1. Each press appends ans
-                    // and a comma, for example "1,3,".
-                    if (Constants.servid.equals(Constants.servid1)) {
-                        Constants.ans_btns = Constants.ans_btns + ans + ",";
-                    } else {
-                        Constants.ans_btns = "";
-                        Constants.servid1 = Constants.servid;
-                        Constants.ans_btns = Constants.ans_btns + ans + ",";
+                    // new servid clears the list and is stored as servid1. Each press with a choice
+                    // appends ans and a comma, for example "1,3,".
+                    if (!TextUtils.isEmpty(ans)) {
+                        if (Constants.servid.equals(Constants.servid1)) {
+                            Constants.ans_btns = Constants.ans_btns + ans + ",";
+                        } else {
+                            Constants.ans_btns = "";
+                            Constants.servid1 = Constants.servid;
+                            Constants.ans_btns = Constants.ans_btns + ans + ",";
+                        }
                     }
                     L.e("ans_btns", ":" + Constants.ans_btns);
 

@@ -29,13 +29,6 @@ public class VideoHttpUtil {
     }
 
     /**
-     * 热门视频
-     */
-    public static void getHotVideoList(String topicId, int p, HttpCallback callback) {
-        request("Video.getHotVideoList", "getHotVideoList").params("topicid", topicId).params("p", p).execute(callback);
-    }
-
-    /**
      * 搜索话题
      */
     public static void getTopicList(String key, int p, HttpCallback callback) {

@@ -1,6 +1,7 @@
 package cm.mbdsp.common.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,9 @@ public class StringUtilTest {
         assertEquals("1k", StringUtil.toThousandOrTenThousand(1000));
         assertEquals("9.99k", StringUtil.toThousandOrTenThousand(9999));
         assertEquals("1w", StringUtil.toThousandOrTenThousand(10000));
+        assertTrue(StringUtil.isInt("-12"));
+        assertFalse(StringUtil.isInt(""));
+        assertFalse(StringUtil.isInt("+"));
     }
 
     @Test

@@ -11,7 +11,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+import java.util.function.IntPredicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cm.mbdsp.common.CommonAppConfig;
+import cm.mbdsp.common.adapter.ClassifyAdapter;
+import cm.mbdsp.common.adapter.ClassifyNearAdapter;
+import cm.mbdsp.common.bean.ClassifyBean;
 import cm.mbdsp.common.custom.CommonRefreshView;
 import cm.mbdsp.common.utils.RouteUtil;
+import cm.mbdsp.main.adapter.NearClassifyAdapter;
+import cm.mbdsp.main.bean.LinkLabelBean;
 import cm.mbdsp.main.dialog.ClassifyDialogFragment;
 import cm.mbdsp.phonelive.AppContext;
 import cm.mbdsp.phonelive.R;
@@ -108,6 +120,15 @@ public class ChannelsTopicsTest {
     }
 
     @Test
+    public void finishBeforeAnyLabelsLoadedAsksForOne() {
+        MyChannelsActivity.hotClassifyList = null;
+        MyChannelsActivity.nearClassifyList = null;
+        CommonAppConfig.setHost("http://localhost:1");
+        open(MyChannelsActivity.class, new Intent()).findViewById(R.id.tv_select_finish).performClick();
+        assertEquals("至少选择一个标签", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void classifyDialogPassesChoiceToListener() {
         VideoPublishActivity host = open(VideoPublishActivity.class, new Intent());
         final String[] got = new String[3];
@@ -127,6 +148,34 @@ public class ChannelsTopicsTest {
         tap(root, R.id.recyclerView_near, 0, 1);
         root.findViewById(R.id.tv_sure).performClick();
         assertEquals("[6]|[11, 12]|[宠物, 同城, 探店]", got[0] + "|" + got[1] + "|" + got[2]);
+    }
+
+    /** Taps row 0 of a list, then has its view show row 1, as scrolling recycles it; a tap there selects row 1. */
+    private static void assertRecycledRowShowsItsOwnLabel(RecyclerView.Adapter adapter, int tapId, int shownId, IntPredicate selected) {
+        RecyclerView.ViewHolder vh = adapter.onCreateViewHolder(new FrameLayout(AppContext.sInstance), 0);
+        adapter.onBindViewHolder(vh, 0);
+        vh.itemView.findViewById(tapId).performClick();
+        adapter.onBindViewHolder(vh, 1);
+        assertFalse(vh.itemView.findViewById(shownId).isSelected());
+        vh.itemView.findViewById(tapId).performClick();
+        assertTrue(vh.itemView.findViewById(shownId).isSelected());
+        assertTrue(selected.test(0) && selected.test(1));
+    }
+
+    @Test
+    public void recycledLabelRowsShowTheirOwnSelection() {
+        List<ClassifyBean> hot = JSON.parseArray("[{id:1,name:'美食'},{id:2,name:'旅行'}]", ClassifyBean.class);
+        ClassifyAdapter classify = new ClassifyAdapter(AppContext.sInstance);
+        classify.setData(hot);
+        assertRecycledRowShowsItsOwnLabel(classify, R.id.tv_select_classify, R.id.tv_select_classify, i -> hot.get(i).isSelect());
+        List<ClassifyBean> near = JSON.parseArray("[{id:11,name:'同城'},{id:12,name:'探店'}]", ClassifyBean.class);
+        ClassifyNearAdapter classifyNear = new ClassifyNearAdapter(AppContext.sInstance);
+        classifyNear.setData(near);
+        assertRecycledRowShowsItsOwnLabel(classifyNear, R.id.tv_select_classify, R.id.tv_select_classify, i -> near.get(i).isSelect());
+        MyChannelsActivity.nearClassifyList = JSON.parseArray("[{id:'11',name:'同城'},{id:'12',name:'探店'}]", LinkLabelBean.class);
+        NearClassifyAdapter channels = new NearClassifyAdapter(AppContext.sInstance);
+        channels.setData(MyChannelsActivity.nearClassifyList);
+        assertRecycledRowShowsItsOwnLabel(channels, R.id.ll_with_img, R.id.tv_with_img, i -> MyChannelsActivity.nearClassifyList.get(i).isSelect());
     }
 
     @Test
@@ -162,6 +211,20 @@ public class ChannelsTopicsTest {
         Intent out = next(n);
         assertEquals("[22, 23]|#家常菜, #春节回家|露营|[美食]", out.getStringExtra("topic_id") + "|" + out.getStringExtra("topic_name")
                 + "|" + out.getStringExtra("topic_new_name") + "|" + out.getStringExtra("channelNames"));
+    }
+
+    @Test
+    public void newTopicKeepsTheChoiceOfAnEarlierPage() {
+        VideoPublishActivity host = open(VideoPublishActivity.class, new Intent());
+        NewTopicActivity.forward(host, "[1]", "[]", "[美食]");
+        NewTopicActivity n = open(NewTopicActivity.class, next(host));
+        RecyclerView rv = ((CommonRefreshView) n.findViewById(R.id.refreshView)).getRecyclerView();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rv.scrollBy(0, 5000);
+        Api.settle();
+        assertEquals(22, rv.getAdapter().getItemCount());
+        n.findViewById(R.id.tv_select_finish).performClick();
+        assertEquals("[21]", next(n).getStringExtra("topic_id"));
     }
 
     @Test

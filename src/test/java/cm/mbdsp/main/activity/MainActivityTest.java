@@ -20,11 +20,13 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
@@ -47,6 +49,7 @@ import cm.mbdsp.common.utils.JsPay;
 import cm.mbdsp.main.R;
 import cm.mbdsp.main.bean.AddressBookBean;
 import cm.mbdsp.main.bean.TaskInviteBean;
+import cm.mbdsp.main.views.MainTaskViewHolder;
 import cm.mbdsp.phonelive.AppContext;
 import cm.mbdsp.testing.Api;
 
@@ -102,7 +105,10 @@ public class MainActivityTest {
     public void homeLoadsItsPageWithTheBridgeAndHandlesLinksAndBack() {
         assertEquals("https://www.baidu.com/", shadowOf(web).getLastLoadedUrl());
         assertNotNull(bridge);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "copy://ABC123");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.baidu.com/b"));
+        assertEquals("https://www.baidu.com/b", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "copy://ABC123"));
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ABC123", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -145,7 +151,9 @@ public class MainActivityTest {
         WebViewShopActivity.jumpOutWebWith(AppContext.sInstance, "http://h/p?a=1");
         Intent browser = started();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://h/p?a=1&uid=1001&token=token1001", browser.getDataString());
+        assertEquals("http://h/p?a=1&uid=1001", browser.getDataString());
+        MainTaskViewHolder.jumpOutWebWith(AppContext.sInstance, "http://h/p?a=1");
+        assertEquals("http://h/p?a=1&uid=1001", started().getDataString());
     }
 
     @Test
@@ -187,6 +195,9 @@ public class MainActivityTest {
         bridge.aliPay("a'b<1>", "vip");
         waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
         assertEquals("javascript:aliPayReturn('a\\u0027b\\u003c1\\u003e','9000','支付成功')", shadowOf(web).getLastLoadedUrl());
+        String order = URLDecoder.decode(PayTask.getLastOrderInfo(), "UTF-8");
+        assertTrue(order, order.contains("\"out_trade_no\":\"a'b<1>\"") && order.contains("\"subject\":\"vip\""));
+        assertTrue(order, order.matches(".*&sign=[^&]{40,}"));
     }
 
     @Test
@@ -225,6 +236,7 @@ public class MainActivityTest {
         follow.performClick();
         Api.settle();
         assertEquals("已关注", follow.getText().toString());
+        assertEquals(2, rows.get(0).getStatus());
         follow.performClick();
         Api.settle();
         assertEquals("关注", follow.getText().toString());

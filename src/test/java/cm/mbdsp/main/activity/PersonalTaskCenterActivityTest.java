@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cm.mbdsp.common.CommonAppConfig;
 import cm.mbdsp.common.Constants;
 import cm.mbdsp.common.HtmlConfig;
 import cm.mbdsp.main.R;
@@ -91,6 +92,16 @@ public class PersonalTaskCenterActivityTest {
         assertEquals(HtmlConfig.TASKCENTER_BINDCODE, tapTask(a, 2));
         tapTask(a, 4);
         assertNull(dialog(a, "taskSignDialogFragment"));
+    }
+
+    @Test
+    public void boxWaitsForTheCenterToLoad() {
+        CommonAppConfig.setHost("http://localhost:1");
+        PersonalTaskCenterActivity a = open("1001");
+        Api.start();
+        a.findViewById(R.id.img_box).performClick();
+        Api.settle();
+        assertNull(dialog(a, "taskBoxDialogFragment"));
     }
 
     @Test

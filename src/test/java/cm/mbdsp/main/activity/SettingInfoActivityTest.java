@@ -96,7 +96,7 @@ public class SettingInfoActivityTest {
         list().getChildAt(0).performClick();
         assertEquals("BlackListActivity", opened());
         assertEquals("WebViewActivity " + HtmlConfig.MY_AUTH + LOGIN, tap("2"));
-        assertEquals(HtmlConfig.ABOUT_US + LOGIN, tap("3"));
+        assertEquals(HtmlConfig.ABOUT_US + "&uid=1001", tap("3"));
         assertEquals("MyAccountInfosActivity", tap("10"));
         assertEquals("EditProfileActivity", tap("13"));
         assertEquals("WebViewActivity http://localhost/shop/page/help", tap("14"));

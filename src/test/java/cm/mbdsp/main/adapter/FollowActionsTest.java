@@ -2,17 +2,12 @@ package cm.mbdsp.main.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-
-import java.util.List;
-import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,7 +55,7 @@ public class FollowActionsTest {
     @Test
     public void faceListFollowButtonShowsTheServersState() {
         FaceAdapter adapter = new FaceAdapter(mHost);
-        adapter.refreshData(List.of(JSON.parseObject("{uid:'1002',name:'李小红',is_attent:1}", FaceBean.class)));
+        adapter.refreshData(JSON.parseArray("[{uid:'1003',name:'王强',is_attent:1},{uid:'1002',name:'李小红',is_attent:1}]", FaceBean.class));
         RecyclerView parent = new RecyclerView(mHost);
         parent.setLayoutManager(new LinearLayoutManager(mHost));
         RecyclerView.ViewHolder vh = adapter.onCreateViewHolder(parent, 0);
@@ -68,12 +63,15 @@ public class FollowActionsTest {
         TextView attend = vh.itemView.findViewById(R.id.tv_attend);
         assertEquals("已关注", attend.getText().toString());
         attend.performClick();
+        // the row scrolls away before the answer: its view now shows the second row
+        adapter.onBindViewHolder(vh, 1);
         Api.settle();
-        String first = attend.getText().toString();
+        assertEquals("已关注", attend.getText().toString());
+        adapter.onBindViewHolder(vh, 0);
+        assertEquals("关注", attend.getText().toString());
         attend.performClick();
         Api.settle();
-        assertNotEquals(first, attend.getText().toString());
-        assertTrue(Set.of("已关注", "关注").contains(first));
+        assertEquals("已关注", attend.getText().toString());
     }
 
     @Test

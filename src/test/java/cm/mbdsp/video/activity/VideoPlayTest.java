@@ -83,9 +83,9 @@ public class VideoPlayTest {
         pager.setCurrentItem(8);
         Api.settle();
         assertEquals("老街夜市", title(play));
-        // the topic's hot videos, page 2: the least liked one
+        // the topic's videos, page 2
         assertEquals(10, pager.getAdapter().getCount());
         pager.setCurrentItem(9);
-        assertEquals("http://localhost/video/105.mp4", mPlayer.getPlayUrl());
+        assertEquals("http://localhost/video/110.mp4", mPlayer.getPlayUrl());
     }
 }
