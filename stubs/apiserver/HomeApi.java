@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Map;
-
 import cm.mbdsp.common.pay.ali.OrderInfoUtil2_0;
 
 /**
@@ -21,15 +19,13 @@ class HomeApi {
                 return ApiServer.expired();
             }
             JSONObject balance = s.object("balance");
-            Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap(balance.getString("aliapp_partner"), true);
-            JSONObject biz = JSON.parseObject(params.get("biz_content"));
+            JSONObject biz = new JSONObject();
             biz.put("out_trade_no", r.param("orderno"));
             biz.put("subject", r.param("title"));
             biz.put("seller_id", balance.getString("aliapp_seller_id"));
-            params.put("biz_content", biz.toJSONString());
             JSONObject info = new JSONObject();
-            info.put("orderinfo", OrderInfoUtil2_0.buildOrderParam(params) + "&"
-                    + OrderInfoUtil2_0.getSign(params, balance.getString("aliapp_key_android"), true));
+            info.put("orderinfo", OrderInfoUtil2_0.buildSignedOrder(balance.getString("aliapp_partner"),
+                    balance.getString("aliapp_key_android"), biz));
             return ApiServer.ok(info);
         });
         s.on("User.setAttent", r -> {

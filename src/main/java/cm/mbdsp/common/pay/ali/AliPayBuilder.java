@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-
-import java.util.Map;
 
 import cm.mbdsp.common.pay.PayCallback;
 
@@ -45,14 +42,12 @@ public class AliPayBuilder {
     }
 
     public void pay() {
-        Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap(mPartner, true);
-        JSONObject biz = JSON.parseObject(params.get("biz_content"));
+        JSONObject biz = new JSONObject();
         biz.put("seller_id", mSellerId);
         biz.put("subject", mSubject);
         biz.put("total_amount", mMoney);
         biz.put("passback_params", mPassback);
-        params.put("biz_content", biz.toJSONString());
-        final String orderInfo = OrderInfoUtil2_0.buildOrderParam(params) + "&" + OrderInfoUtil2_0.getSign(params, mPrivateKey, true);
+        final String orderInfo = OrderInfoUtil2_0.buildSignedOrder(mPartner, mPrivateKey, biz);
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

@@ -2,6 +2,9 @@ package cm.mbdsp.common.pay.ali;
 
 import android.util.Base64;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.net.URLEncoder;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -35,6 +38,17 @@ public class OrderInfoUtil2_0 {
         params.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         params.put("version", "1.0");
         return params;
+    }
+
+    /**
+     * RSA2 签名的订单串: biz_content 加上 biz 的字段, 后接 &sign=...
+     */
+    public static String buildSignedOrder(String appId, String privateKey, JSONObject biz) {
+        Map<String, String> params = buildOrderParamMap(appId, true);
+        JSONObject content = JSON.parseObject(params.get("biz_content"));
+        content.putAll(biz);
+        params.put("biz_content", content.toJSONString());
+        return buildOrderParam(params) + "&" + getSign(params, privateKey, true);
     }
 
     /**
