@@ -50,7 +50,7 @@ class TaskApi {
             if (boxWait(c) > 0) {
                 return ApiServer.answer(1001, "宝箱还未到开启时间");
             }
-            c.put("box_at", now() + c.getIntValue("box_wait"));
+            c.put("box_at", now() + c.getIntValue("box_wait") * 1000L);
             String amount = "1".equals(c.getString("blue_or_powder")) ? "data_blue_amount" : "data_powder_amount";
             c.put(amount, c.getIntValue(amount) + c.getIntValue("open_reward"));
             return ApiServer.answer(0, "开启成功");
@@ -174,17 +174,18 @@ class TaskApi {
     }
 
     private static long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis();
     }
 
     /**
-     * Seconds until the box opens; a seed's open_box_time counts from the first time it is asked.
+     * Whole seconds until the box opens, rounded up; a seed's open_box_time counts from the first
+     * time it is asked.
      */
     private static int boxWait(JSONObject c) {
         if (!c.containsKey("box_at")) {
-            c.put("box_at", now() + c.getIntValue("open_box_time"));
+            c.put("box_at", now() + c.getIntValue("open_box_time") * 1000L);
         }
-        return (int) Math.max(0, c.getLongValue("box_at") - now());
+        return (int) Math.max(0, (c.getLongValue("box_at") - now() + 999) / 1000);
     }
 
     private static JSONObject copy(Object o) {
