@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Multi-select tag list capped at four selections. Zeng counts the tags selected through taps
+ * Multi-select tag list capped at four selections. selectedCount counts the tags selected through taps
  * here; it starts at 0 and changes only in the click handler below.
  */
 public class ClassifyAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<ClassifyBean> mList;
-    private int Zeng = 0;
+    private int selectedCount = 0;
 
     public ClassifyAdapter(Context context) {
         this.context = context;
@@ -72,19 +72,19 @@ public class ClassifyAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The count drops before the cap check so that a selected tag can still be
-                    // unselected at the limit. With 4 selected, Zeng falls to 3 and the tap clears
+                    // unselected at the limit. With 4 selected, selectedCount falls to 3 and the tap clears
                     // it.
                     if (mList.get(position).isSelect()) {
-                        Zeng--;
+                        selectedCount--;
                     }
-                    // With Zeng at 4, tapping an unselected tag only shows the toast and changes
+                    // With selectedCount at 4, tapping an unselected tag only shows the toast and changes
                     // nothing.
-                    if (Zeng < 4) {
+                    if (selectedCount < 4) {
                         if (textView.isSelected()) {
                             textView.setSelected(false);
                             mList.get(position).setSelect(false);
                         } else {
-                            Zeng++;
+                            selectedCount++;
                             textView.setSelected(true);
                             mList.get(position).setSelect(true);
                         }

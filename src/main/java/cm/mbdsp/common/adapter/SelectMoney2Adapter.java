@@ -28,18 +28,18 @@ public class SelectMoney2Adapter  extends BaseQuickAdapter<SelectMoneyBean, Base
         // Super runs convert first, so the price text is set before the background and colour are
         // applied.
         super.onBindViewHolder(holder, position);
-        TextView Select = holder.itemView.findViewById(R.id.tv_select_money);
+        TextView moneyText = holder.itemView.findViewById(R.id.tv_select_money);
         // While defItem is -1 the background and colour stay as the layout or an earlier bind left
         // them.
         if (defItem != -1) {
             if (defItem == position) {
                 // 默认选中效果
-                Select.setBackgroundResource(R.drawable.classify_select);
-                Select.setTextColor(mContext.getResources().getColor(R.color.red_new));
+                moneyText.setBackgroundResource(R.drawable.classify_select);
+                moneyText.setTextColor(mContext.getResources().getColor(R.color.red_new));
             } else {
                 //默认未选中效果
-                Select.setBackgroundResource(R.drawable.classify_unselect);
-                Select.setTextColor(mContext.getResources().getColor(R.color.grey1));
+                moneyText.setBackgroundResource(R.drawable.classify_unselect);
+                moneyText.setTextColor(mContext.getResources().getColor(R.color.grey1));
             }
         }
     }

@@ -52,15 +52,15 @@ public class JsPay {
     private String mPayInfo;
     private String mWxAppID;
     private MobShareUtil mMobShareUtil;
-    private String mysn;
+    private String mOrderSn;
 
-    FragmentManager mfragment;
+    FragmentManager mFragmentManager;
 
     public JsPay(WebView webView, Context context, Activity activity, FragmentManager fragmentManager) {
         mWebView = webView;
         this.context = context;
         this.activity = activity;
-        mfragment = fragmentManager;
+        mFragmentManager = fragmentManager;
     }
 
     @JavascriptInterface
@@ -70,12 +70,12 @@ public class JsPay {
     }
 
     @JavascriptInterface
-    public void htmlAlbum(String title) {
-        JSONObject obj = JSON.parseObject(title);
+    public void htmlAlbum(String json) {
+        JSONObject obj = JSON.parseObject(json);
 
         String imgUrl = obj.getString("codeImg");
-        boolean per = ViewToImgUtil.verifyStoragePermissions(context);
-        if (per) {
+        boolean granted = ViewToImgUtil.verifyStoragePermissions(context);
+        if (granted) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -91,9 +91,9 @@ public class JsPay {
     }
 
     @JavascriptInterface
-    public void htmlShare(String title) {
-        Log.e("JsPay", title);
-        HtmlShareBean htmlShareBean = JSON.parseObject(title, HtmlShareBean.class);
+    public void htmlShare(String json) {
+        Log.e("JsPay", json);
+        HtmlShareBean htmlShareBean = JSON.parseObject(json, HtmlShareBean.class);
         shareThirdUrl(htmlShareBean);
     }
 
@@ -142,13 +142,13 @@ public class JsPay {
                 mMobShareUtil.execute(platform, data, null);
             }
         });
-        fragment.show(mfragment, "CommonShareDialogFragment");
+        fragment.show(mFragmentManager, "CommonShareDialogFragment");
     }
 
     @JavascriptInterface
     public void htmlFriend() {
-        boolean per = ViewToImgUtil.verifyReadContactsPermissions(context);
-        if (per) {
+        boolean granted = ViewToImgUtil.verifyReadContactsPermissions(context);
+        if (granted) {
             RouteUtil.forwardBookList();
         } else {
             ToastUtil.show("请检查通讯录权限");
@@ -156,25 +156,25 @@ public class JsPay {
     }
 
     @JavascriptInterface
-    public void aliPay(String title, String name) {
-        mysn = title;
-        Log.d("asdjksaj:", name + "aliPay: " + title);
+    public void aliPay(String sn, String title) {
+        mOrderSn = sn;
+        Log.d("asdjksaj:", title + "aliPay: " + sn);
         if (!CommonAppConfig.isAppExist("com.eg.android.AlipayGphone")) {
             ToastUtil.show(R.string.coin_ali_not_install);
         } else {
-            loadData(title, name);
+            loadData(sn, title);
         }
     }
 
     @JavascriptInterface
-    public void alipayUrl(String title) {
-        ToastUtil.show(title);
-        Log.d("asdjksaj:", "aliPay: " + title);
+    public void alipayUrl(String url) {
+        ToastUtil.show(url);
+        Log.d("asdjksaj:", "aliPay: " + url);
         if (!CommonAppConfig.isAppExist("com.eg.android.AlipayGphone")) {
             ToastUtil.show(R.string.coin_ali_not_install);
         } else {
             try {
-                Intent intent = Intent.parseUri(title, Intent.URI_INTENT_SCHEME);
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
@@ -189,11 +189,11 @@ public class JsPay {
 
 
     @JavascriptInterface
-    public void imageShare(String title) {
-        Log.d("asdjksaj:", "shareUrl11: " + title);
-        boolean per = lacksPermissions(context);
-        if (per == false) {
-            openShareAndImage(title);
+    public void imageShare(String imageUrl) {
+        Log.d("asdjksaj:", "shareUrl11: " + imageUrl);
+        boolean lacking = lacksPermissions(context);
+        if (lacking == false) {
+            openShareAndImage(imageUrl);
         } else {
             ToastUtil.show("未获取读写权限");
             ActivityCompat.requestPermissions(activity, permissionsREAD, 400);
@@ -202,13 +202,13 @@ public class JsPay {
 
 
     @JavascriptInterface
-    public void wechatPay(String title, String name) {
-        mysn = title;
-        Log.d("asdjksaj:", "wechatPay: " + title);
+    public void wechatPay(String sn, String title) {
+        mOrderSn = sn;
+        Log.d("asdjksaj:", "wechatPay: " + sn);
         if (!CommonAppConfig.isAppExist("com.tencent.mm")) {
             ToastUtil.show(R.string.coin_wx_not_install);
         } else {
-            wxloadData(title);
+            wxloadData(sn);
         }
 
     }
@@ -245,7 +245,7 @@ public class JsPay {
             mWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl("javascript:wechatPayReturn('" + jsStringContent(mysn) + "'," + "'9000'" + "," + "'支付成功'" + ")");
+                    mWebView.loadUrl("javascript:wechatPayReturn('" + jsStringContent(mOrderSn) + "'," + "'9000'" + "," + "'支付成功'" + ")");
                 }
             });
         }
@@ -271,7 +271,7 @@ public class JsPay {
                         mWebView.post(new Runnable() {
                             @Override
                             public void run() {
-                                mWebView.loadUrl("javascript:aliPayReturn('" + jsStringContent(mysn) + "'," + "'9000'" + "," + "'支付成功'" + ")");
+                                mWebView.loadUrl("javascript:aliPayReturn('" + jsStringContent(mOrderSn) + "'," + "'9000'" + "," + "'支付成功'" + ")");
                             }
                         });
                         ToastUtil.show(activity.getString(R.string.pay_success));
@@ -322,7 +322,7 @@ public class JsPay {
                 mMobShareUtil.execute(platform, data, null);
             }
         });
-        fragment.show(mfragment, "CommonShareDialogFragment");
+        fragment.show(mFragmentManager, "CommonShareDialogFragment");
     }
 
     public static String getWebTitle(String url) {
@@ -360,24 +360,24 @@ public class JsPay {
 
             }
         });
-        fragment.show(mfragment, "CommonDialogFragment");
+        fragment.show(mFragmentManager, "CommonDialogFragment");
     }
 
 
-    public static boolean lacksPermissions(Context mContexts) {
-        boolean permission = false;
-        for (String Permissions : permissionsREAD) {
-            if (lacksPermission(mContexts, Permissions)) {
-                permission = true;
+    public static boolean lacksPermissions(Context context) {
+        boolean lacking = false;
+        for (String permission : permissionsREAD) {
+            if (lacksPermission(context, permission)) {
+                lacking = true;
                 break;
             }
         }
-        return permission;
+        return lacking;
 
     }
 
-    private static boolean lacksPermission(Context mContexts, String permission) {
-        return ContextCompat.checkSelfPermission(mContexts, permission) ==
+    private static boolean lacksPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_DENIED;
     }
 
@@ -405,12 +405,12 @@ public class JsPay {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                PayTask alipay1 = new PayTask(activity);
-                Map<String, String> result1 = alipay1.payV2(mPayInfo, true);
-                Log.i("msp", result1.toString());
+                PayTask payTask = new PayTask(activity);
+                Map<String, String> result = payTask.payV2(mPayInfo, true);
+                Log.i("msp", result.toString());
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
-                msg.obj = result1;
+                msg.obj = result;
                 mAliHandler.sendMessage(msg);
             }
         };

@@ -78,7 +78,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
     private CountDownTimer countDownTimer;
     private int is_sign;
     private PersionTaskCenterBean taskCenterBean;
-    private PersionTaskCenterBean.InteractionTaskBean exclusiveTaskBean;
+    private PersionTaskCenterBean.InteractionTaskBean interactionTaskBean;
 
     public static void forward(Context context) {
         Intent intent = new Intent(context, PersonalTaskCenterActivity.class);
@@ -270,7 +270,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
     }
 
-    private void initInssuerBanner(final List<PersionTaskCenterBean.LowerPicBean> picBeanList) {
+    private void initPublisherBanner(final List<PersionTaskCenterBean.LowerPicBean> picBeanList) {
         if (publisherList == null) {
             publisherList = new ArrayList<>();
         }
@@ -284,9 +284,9 @@ public class PersonalTaskCenterActivity extends AbsActivity {
             public void OnBannerClick(int position) {
                 // Same rule as the fullscreen banner: the position indexes the captured list, and
                 // an empty link does nothing.
-                String inssuerUrl = picBeanList.get(position).getUrl();
-                if (inssuerUrl != null && !inssuerUrl.isEmpty()) {
-                    bannerHtml(inssuerUrl);
+                String publisherUrl = picBeanList.get(position).getUrl();
+                if (publisherUrl != null && !publisherUrl.isEmpty()) {
+                    bannerHtml(publisherUrl);
                 }
             }
         });
@@ -310,15 +310,15 @@ public class PersonalTaskCenterActivity extends AbsActivity {
     }
 
     private void getTaskCenter() {
-        final Dialog dialog1 = DialogUitl.loadingDialog(mContext, getString(R.string.loading));
-        dialog1.show();
+        final Dialog loadingDialog = DialogUitl.loadingDialog(mContext, getString(R.string.loading));
+        loadingDialog.show();
         MainHttpUtil.taskCenter(new HttpCallback() {
 
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 // The loading dialog closes on every success callback, whatever the code. Only
                 // code 0 updates the screen.
-                dialog1.dismiss();
+                loadingDialog.dismiss();
                 if (code == 0) {
                     JSONObject jsonObject = JSON.parseObject(info[0]);
                     Log.i("personalTask", jsonObject.toString());
@@ -393,10 +393,10 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                     }
 
                     initFullscreenBanner(taskCenterBean.getPic());
-                    initInssuerBanner(taskCenterBean.getLower_pic());
-                    exclusiveTaskBean = taskCenterBean.getInteraction_task();
-                    dayTopText.setText(exclusiveTaskBean.getSequester() + "");
-                    dayBalanceText.setText(exclusiveTaskBean.getUsed_sequester() + "");
+                    initPublisherBanner(taskCenterBean.getLower_pic());
+                    interactionTaskBean = taskCenterBean.getInteraction_task();
+                    dayTopText.setText(interactionTaskBean.getSequester() + "");
+                    dayBalanceText.setText(interactionTaskBean.getUsed_sequester() + "");
                     daterTaskBeanList = taskCenterBean.getInteraction_task().getList();
                     taskDaterAdapter.setNewData(daterTaskBeanList);
 
@@ -446,20 +446,20 @@ public class PersonalTaskCenterActivity extends AbsActivity {
 
     /**
      * Formats a count of seconds as hh:mm:ss for the box countdown. Example: 3725 gives temp 125,
-     * so h is 1, d is 2 and s is 5, shown as "01:02:05". 90 takes the else branch and gives
+     * so h is 1, m is 2 and s is 5, shown as "01:02:05". 90 takes the else branch and gives
      * "00:01:30".
      */
     public String change(int second) {//单位是秒
         String hsString;
         int h = 0;
-        int d = 0;
+        int m = 0;
         int s = 0;
         int temp = second % 3600;
         if (second >= 3600) {
             h = second / 3600;//时
             if (temp != 0) {
                 if (temp >= 60) {
-                    d = temp / 60;//分
+                    m = temp / 60;//分
                     if (temp % 60 != 0) {
                         s = temp % 60;//秒
                     }
@@ -468,7 +468,7 @@ public class PersonalTaskCenterActivity extends AbsActivity {
                 }
             }
         } else {
-            d = second / 60;//分
+            m = second / 60;//分
             if (second % 60 != 0) {
                 s = second % 60;//秒
             }
@@ -476,10 +476,10 @@ public class PersonalTaskCenterActivity extends AbsActivity {
         hsString = (h < 10 ? "0" : "") + h;
         hsString += ":";
         // Minutes and seconds below 10 get a leading zero, so 5 becomes "05".
-        if (d < 10) {
-            hsString += 0 + "" + d;
+        if (m < 10) {
+            hsString += 0 + "" + m;
         } else {
-            hsString += d;
+            hsString += m;
         }
         hsString += ":";
         if (s < 10) {

@@ -49,7 +49,7 @@ public class SettingQuestionActivity extends AbsActivity implements View.OnClick
      * The key is shared by onClick, which writes the result, and getResultData, which reads it.
      */
     private static final String EXTRA_RESULT = "sqa_que_bean";
-    private static final String SAVE_FILE_NAEM = "qus_fol";
+    private static final String SAVE_FILE_NAME = "qus_fol";
     /**
      * Nothing in this class sets this false, so every pause writes the draft.
      */
@@ -171,24 +171,24 @@ public class SettingQuestionActivity extends AbsActivity implements View.OnClick
      */
     private List<QuestionBean> createData() {
         File objPath = getSavePath(this);
-        List<QuestionBean> mData;
+        List<QuestionBean> data;
         if (objPath != null && objPath.exists() && objPath.isFile()) {
             try (ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(objPath))) {
                 Object o = inputStream.readObject();
                 if (o instanceof ArrayList<?>) {
                     // noinspection unchecked
-                    mData = (ArrayList<QuestionBean>) o;
+                    data = (ArrayList<QuestionBean>) o;
                 } else {
-                    mData = new ArrayList<>();
+                    data = new ArrayList<>();
                 }
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
-                mData = new ArrayList<>();
+                data = new ArrayList<>();
             }
         } else {
-            mData = new ArrayList<>();
+            data = new ArrayList<>();
         }
-        return mData;
+        return data;
     }
 
     /**
@@ -227,7 +227,7 @@ public class SettingQuestionActivity extends AbsActivity implements View.OnClick
     @Nullable
     private static File getSavePath(Context context) {
         final File parentFolder = context.getFilesDir();
-        return parentFolder == null ? null : new File(parentFolder, SAVE_FILE_NAEM);
+        return parentFolder == null ? null : new File(parentFolder, SAVE_FILE_NAME);
     }
 
 }

@@ -178,14 +178,14 @@ public class VipCenterActivityCopy extends AbsActivity implements View.OnClickLi
                     String vip_type=jsonObject.getString("vip_type");
 
                     L.e("submit_data", submit_data);
-                    List<BuyGiftBean> buyGiftBean = JSON.parseArray(submit_data, BuyGiftBean.class);
-                    if (buyGiftBean != null && buyGiftBean.size() > 0) {
-                        cancelBuyId = buyGiftBean.get(0).getId();
-                        giftId = buyGiftBean.get(0).getPackgift_id();
-                        receiver_name = buyGiftBean.get(0).getReceiver_name();
-                        receiver_mobile = buyGiftBean.get(0).getReceiver_mobile();
-                        receiver_administrative = buyGiftBean.get(0).getReceiver_administrative();
-                        receiver_address = buyGiftBean.get(0).getReceiver_address();
+                    List<BuyGiftBean> buyGiftBeans = JSON.parseArray(submit_data, BuyGiftBean.class);
+                    if (buyGiftBeans != null && buyGiftBeans.size() > 0) {
+                        cancelBuyId = buyGiftBeans.get(0).getId();
+                        giftId = buyGiftBeans.get(0).getPackgift_id();
+                        receiver_name = buyGiftBeans.get(0).getReceiver_name();
+                        receiver_mobile = buyGiftBeans.get(0).getReceiver_mobile();
+                        receiver_administrative = buyGiftBeans.get(0).getReceiver_administrative();
+                        receiver_address = buyGiftBeans.get(0).getReceiver_address();
                     } else {
                         giftId = "0";
                         receiver_name = "";

@@ -25,7 +25,7 @@ public class HotClassifyAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<LinkLabelBean> mList = new ArrayList<>();
-    private int Zeng = 0;
+    private int selectedCount = 0;
 
     public HotClassifyAdapter(Context context) {
         this.context = context;
@@ -77,11 +77,11 @@ public class HotClassifyAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     boolean select = !bean.isSelect();
-                    if (select && Zeng >= 4) {
+                    if (select && selectedCount >= 4) {
                         ToastUtil.show("最多只能选择4个标签");
                         return;
                     }
-                    Zeng += select ? 1 : -1;
+                    selectedCount += select ? 1 : -1;
                     tv_with_img.setSelected(select);
                     bean.setSelect(select);
                 }

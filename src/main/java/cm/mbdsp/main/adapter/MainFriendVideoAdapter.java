@@ -346,9 +346,9 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
             if (list != null&&list.isEmpty()!=true) {
                  String currentName = commentBean.getName();
                 CommentBean existCommentBean = null;
-                for (CommentBean fistItem : list) {
-                    if (TextUtils.equals(currentName, fistItem.getName())) {
-                        existCommentBean = fistItem;
+                for (CommentBean item : list) {
+                    if (TextUtils.equals(currentName, item.getName())) {
+                        existCommentBean = item;
                         break;
                     }
                 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Label picker that allows at most 4 labels at once; Zeng holds the running count.
+ * Label picker that allows at most 4 labels at once; selectedCount holds the running count.
  */
 public class NearClassifyAdapter extends RecyclerView.Adapter {
 
@@ -31,7 +31,7 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
      * Counts labels selected through taps in this adapter. It starts at 0 even if items arrive
      * already selected.
      */
-    private int Zeng=0;
+    private int selectedCount=0;
 
     public NearClassifyAdapter(Context context) {
         this.context = context;
@@ -97,12 +97,12 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
                     // Tapping an already selected label lowers the count first. With 4 selected, a
                     // deselect still passes the check below, because 4 becomes 3.
                     if (mList.get(position).isSelect()){
-                        Zeng=Zeng-1;
+                        selectedCount=selectedCount-1;
                     }
 
                     // Only a tap on an unselected label while 4 are already chosen reaches the
                     // toast.
-                    if (Zeng<4){
+                    if (selectedCount<4){
                         if(tv_with_img.isSelected()){
                                 tv_with_img.setSelected(false);
                                 // Selection is written both to MyChannelsActivity.nearClassifyList
@@ -111,7 +111,7 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
                                 MyChannelsActivity.nearClassifyList.get(position).setSelect(false);
                                 mList.get(position).setSelect(false);
                             } else {
-                                Zeng=Zeng+1;
+                                selectedCount=selectedCount+1;
                                 tv_with_img.setSelected(true);
                                 MyChannelsActivity.nearClassifyList.get(position).setSelect(true);
                                 mList.get(position).setSelect(true);

@@ -20,8 +20,8 @@ public class QuestionBean implements Serializable {
 	private final List<Options> ask = new ArrayList<>(4);
 
 	public QuestionBean() {
-		for (String OPTION : OPTIONS) {
-			ask.add(new Options(OPTION));
+		for (String option : OPTIONS) {
+			ask.add(new Options(option));
 		}
 	}
 
@@ -74,16 +74,16 @@ public class QuestionBean implements Serializable {
 	 * all cleared, if none matches. Two nulls count as equal.
 	 */
 	public boolean setRightAnswer(String rightAnswer) {
-		boolean isFinded = false;
+		boolean found = false;
 		for (Options item : ask) {
 			if (TextUtils.equals(item.getAnwser(), rightAnswer)) {
 				item.setSelected(true);
-				isFinded = true;
+				found = true;
 			} else {
 				item.setSelected(false);
 			}
 		}
-		return isFinded;
+		return found;
 	}
 
 	public static class Options implements Serializable {

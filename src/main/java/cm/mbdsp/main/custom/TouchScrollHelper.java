@@ -81,7 +81,7 @@ public class TouchScrollHelper extends GestureDetector.SimpleOnGestureListener {
         L.e("onTouch:motionEvent1.getX():"+motionEvent1.getX());
 
         L.e("onTouch:Math.abs(v):"+Math.abs(v));
-        boolean returnBoolean = false;
+        boolean handled = false;
         long systemCurrentTime = System.currentTimeMillis();
         //快速滑动
         if (motionEvent.getX()-motionEvent1.getX() > 50 && Math.abs(v)>5){
@@ -90,12 +90,12 @@ public class TouchScrollHelper extends GestureDetector.SimpleOnGestureListener {
             // callback.
             if((systemCurrentTime - lastClickTime) >= CLICK_TIME){
                 lastClickTime = systemCurrentTime;
-                Intent homeIntent = new Intent(mContext, SettingInfoActivity.class);
-                mContext.startActivity(homeIntent);
-                returnBoolean = true;
+                Intent settingsIntent = new Intent(mContext, SettingInfoActivity.class);
+                mContext.startActivity(settingsIntent);
+                handled = true;
             }
         }
-        return returnBoolean;
+        return handled;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
     private WebView mWebView;
     private ProgressBar mProgressBar;
     private ValueCallback<Uri> mValueCallback;
-    private ValueCallback<Uri[]> mValueCallback2;
+    private ValueCallback<Uri[]> mValueCallbackAndroid5;
     private final int CHOOSE = 100;
     private final int CHOOSE_ANDROID_5 = 200;
     private final int REQUEST_CALL_PERMISSION = 300;
@@ -155,7 +155,7 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              WebChromeClient.FileChooserParams fileChooserParams) {
-                mValueCallback2 = filePathCallback;
+                mValueCallbackAndroid5 = filePathCallback;
                 Intent intent = fileChooserParams.createIntent();
                 MainTaskViewHolder.this.activity.startActivityForResult(intent, CHOOSE_ANDROID_5);
                 return true;
@@ -217,15 +217,15 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
 
     private void openImageChooserActivity(ValueCallback<Uri> valueCallback) {
         mValueCallback = valueCallback;
-        Intent i = new Intent();
+        Intent intent = new Intent();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            i.setAction(Intent.ACTION_GET_CONTENT);
+            intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
-            i.setAction(Intent.ACTION_PICK);
-            i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setAction(Intent.ACTION_PICK);
+            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
-        i.setType("image/*");
-        MainTaskViewHolder.this.activity.startActivityForResult(Intent.createChooser(i, WordUtil.getString(cm.mbdsp.common.R.string.choose_flie)), CHOOSE);
+        intent.setType("image/*");
+        MainTaskViewHolder.this.activity.startActivityForResult(Intent.createChooser(intent, WordUtil.getString(cm.mbdsp.common.R.string.choose_flie)), CHOOSE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -255,13 +255,13 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void processResultAndroid5(int resultCode, Intent intent) {
-        if (mValueCallback2 != null) {
+        if (mValueCallbackAndroid5 != null) {
             if (resultCode == activity.RESULT_OK && intent != null) {
-                mValueCallback2.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+                mValueCallbackAndroid5.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
             } else {
-                mValueCallback2.onReceiveValue(null);
+                mValueCallbackAndroid5.onReceiveValue(null);
             }
-            mValueCallback2 = null;
+            mValueCallbackAndroid5 = null;
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.TimerTask;
 import pl.droidsonroids.gif.GifTextView;
 
 /**
- * Plain dialog that shows the text passed as theme. It closes after mtime seconds, on the confirm
+ * Plain dialog that shows the text passed to it. It closes after mtime seconds, on the confirm
  * button, or on the B key.
  */
 public class AnswerDialogFragment extends Dialog {
@@ -49,9 +49,9 @@ public class AnswerDialogFragment extends Dialog {
      * mtime is in seconds. The result dialog passes 3, so it closes itself about three seconds
      * after creation.
      */
-    public AnswerDialogFragment(@NonNull Context context, int themeResId, String theme, int mtime) {
+    public AnswerDialogFragment(@NonNull Context context, int themeResId, String text, int mtime) {
         super(context, themeResId);
-        ans = theme;
+        ans = text;
         this.mtime = mtime;
     }
 
@@ -68,10 +68,10 @@ public class AnswerDialogFragment extends Dialog {
                 dismiss();
             }
         });
-        InitTimer();
+        initTimer();
     }
 
-    private void InitTimer() {
+    private void initTimer() {
         if (mCancelTimer == null) {
             mCancelTimer = new Timer();
             // 开启定时器
@@ -90,7 +90,7 @@ public class AnswerDialogFragment extends Dialog {
 
     /**
      * Both timers are cancelled on every dismiss path, so a pending auto-close cannot fire later.
-     * They are reset to null so InitTimer can create a new Timer.
+     * They are reset to null so initTimer can create a new Timer.
      */
     @Override
     public void dismiss() {

@@ -183,13 +183,13 @@ public class AnswerQuestionDialogFragment extends AbsDialogFragment {
     }
 
     /**
-     * freqid is the servid argument and answer is the position text. ans_btnss is the comma list
+     * freqid is the servid argument and answer is the position text. ansBtns is the comma list
      * of every choice made for this servid.
      */
-    private void submitAnswer(String freqid, String answer, String ans_times, String ans_btnss, String vides_id) {
-        L.e("OnAnswerQuestion", ":" + freqid + "," + answer+":"+ans_btnss);
+    private void submitAnswer(String freqid, String answer, String ansTimes, String ansBtns, String videoId) {
+        L.e("OnAnswerQuestion", ":" + freqid + "," + answer+":"+ansBtns);
 
-        VideoHttpUtil.submitAns(freqid, answer, ans_times, ans_btnss, vides_id, new HttpCallback() {
+        VideoHttpUtil.submitAns(freqid, answer, ansTimes, ansBtns, videoId, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 L.e("submitAnswer", code + "," + msg);
