@@ -243,7 +243,7 @@ public class MyAccountInfosActivity extends AbsActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setXOffset(DpUtil.dp2px(5));
                 linePagerIndicator.setLineHeight(DpUtil.dp2px(2));
                 linePagerIndicator.setColors(ContextCompat.getColor(mContext, R.color.packetTextTRed));

@@ -69,8 +69,8 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
         jzvdStd.fullscreenButton.setVisibility(View.GONE);
         // This setting is static, so it applies to every JZ player in the process, not only this
         // row.
-        JZVideoPlayerStandard.setVideoImageDisplayType(1);
-        jzvdStd.setUp(mList.get(position).getHref(), 0);
+        JZVideoPlayerStandard.setVideoImageDisplayType(JZVideoPlayerStandard.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
+        jzvdStd.setUp(mList.get(position).getHref(), JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL);
         // Only the row at position 0 starts playing on bind; other rows wait for the user.
         // Rebinding row 0 starts it again.
         if (position == 0) {
