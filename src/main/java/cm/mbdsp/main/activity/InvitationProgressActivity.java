@@ -47,7 +47,7 @@ public class InvitationProgressActivity extends AbsActivity {
                         }
                     }
                 };
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         MainHttpUtil.getInvitationProgress(new HttpCallback() {

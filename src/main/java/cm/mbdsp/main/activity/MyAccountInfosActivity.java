@@ -111,11 +111,11 @@ public class MyAccountInfosActivity extends AbsActivity {
     protected void main() {
         setTitle("我的账户");
 
-        roundedImageView = (RoundedImageView) findViewById(R.id.img_round);
-        copyText = (TextView) findViewById(R.id.text_copy);
-        totalBalanceText = (TextView) findViewById(R.id.text_total_balance);
-        nameText = (TextView)findViewById(R.id.text_nickname);
-        qrInviteText = (TextView)findViewById(R.id.text_qr_invite);
+        roundedImageView = findViewById(R.id.img_round);
+        copyText = findViewById(R.id.text_copy);
+        totalBalanceText = findViewById(R.id.text_total_balance);
+        nameText = findViewById(R.id.text_nickname);
+        qrInviteText = findViewById(R.id.text_qr_invite);
         // invite_link stays null until getHeadInfo succeeds, so a tap before then passes null to
         // the copy helper.
         copyText.setOnClickListener(new View.OnClickListener() {
@@ -133,25 +133,25 @@ public class MyAccountInfosActivity extends AbsActivity {
                 }
             }
         });
-        totalBalanceText = (TextView) findViewById(R.id.text_total_balance);
-        levelNoText = (TextView) findViewById(R.id.text_membership_level);
-        membershipLevelText = (TextView)findViewById(R.id.text_membership_level);
-        beautyBalanceText = (TextView)findViewById(R.id.text_beauty_balance);
-        currentBalanceText = (TextView)findViewById(R.id.text_current_balance);
-        mrBalanceText = (TextView)findViewById(R.id.text_mr_balance);
-        levelNoText = (TextView)findViewById(R.id.text_level_no);
-        getPinkNoText = (TextView)findViewById(R.id.text_get_pink_no);
-        getBlueNoText = (TextView)findViewById(R.id.text_get_blue_no);
-        levelIconImage = (ImageView)findViewById(R.id.img_level_icon);
+        totalBalanceText = findViewById(R.id.text_total_balance);
+        levelNoText = findViewById(R.id.text_membership_level);
+        membershipLevelText = findViewById(R.id.text_membership_level);
+        beautyBalanceText = findViewById(R.id.text_beauty_balance);
+        currentBalanceText = findViewById(R.id.text_current_balance);
+        mrBalanceText = findViewById(R.id.text_mr_balance);
+        levelNoText = findViewById(R.id.text_level_no);
+        getPinkNoText = findViewById(R.id.text_get_pink_no);
+        getBlueNoText = findViewById(R.id.text_get_blue_no);
+        levelIconImage = findViewById(R.id.img_level_icon);
 
-        dayTopText = (TextView)findViewById(R.id.text_day_top) ;
-        dayBalanceText = (TextView) findViewById(R.id.text_day_balance) ;
+        dayTopText = findViewById(R.id.text_day_top) ;
+        dayBalanceText = findViewById(R.id.text_day_balance) ;
 
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mIndicator = findViewById(R.id.indicator);
+        mViewPager = findViewById(R.id.viewPager);
         mViewList = new ArrayList<>();
 
-        upquotaInteractiveText = (TextView) findViewById(R.id.text_btn_interactive_upquota);
+        upquotaInteractiveText = findViewById(R.id.text_btn_interactive_upquota);
         upquotaInteractiveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,10 +159,10 @@ public class MyAccountInfosActivity extends AbsActivity {
             }
         });
 
-        txBtnUseBeauty = (TextView) findViewById(R.id.text_btn_use_beauty);
-        txBtnUseBalance = (TextView) findViewById(R.id.text_btn_use_balance);
-        txBtnUseMr = (TextView) findViewById(R.id.text_btn_use_mr);
-        txBtnUseBlue = (TextView) findViewById(R.id.text_btn_use_blue);
+        txBtnUseBeauty = findViewById(R.id.text_btn_use_beauty);
+        txBtnUseBalance = findViewById(R.id.text_btn_use_balance);
+        txBtnUseMr = findViewById(R.id.text_btn_use_mr);
+        txBtnUseBlue = findViewById(R.id.text_btn_use_blue);
         txBtnUseBeauty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,8 +62,8 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
         topicId = intent.getStringExtra("topic_id");
         topicName = intent.getStringExtra("topic_name");
 
-        recyclerView_hot = (RecyclerView) findViewById(R.id.recyclerView_hot);
-        recyclerView_near = (RecyclerView) findViewById(R.id.recyclerView_near);
+        recyclerView_hot = findViewById(R.id.recyclerView_hot);
+        recyclerView_near = findViewById(R.id.recyclerView_near);
 
         // Both grids show five labels per row.
         GridLayoutManager mHotLayoutManager = new GridLayoutManager(this,5);
@@ -100,7 +100,7 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
             }
         });
 
-        tv_select_finish = (TextView) findViewById(R.id.tv_select_finish);
+        tv_select_finish = findViewById(R.id.tv_select_finish);
         tv_select_finish.setOnClickListener(this);
 
     }

@@ -89,7 +89,7 @@ public class SettingInfoActivity extends AbsActivity implements OnItemClickListe
     @Override
     protected void main() {
         setTitle(WordUtil.getString(R.string.setting));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         getSettingInfo();

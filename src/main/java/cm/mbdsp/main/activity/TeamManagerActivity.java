@@ -36,8 +36,8 @@ public class TeamManagerActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle(getString(R.string.team_manager));
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ViewGroup tabs = (ViewGroup) findViewById(R.id.team_tabs);
+        final ViewPager viewPager = findViewById(R.id.viewPager);
+        ViewGroup tabs = findViewById(R.id.team_tabs);
         List<FrameLayout> views = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
             final int index = i;

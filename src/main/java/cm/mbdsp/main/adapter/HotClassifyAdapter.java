@@ -60,7 +60,7 @@ public class HotClassifyAdapter extends RecyclerView.Adapter {
 
         Vh(View itemView) {
             super(itemView);
-            tv_with_img = (DrawableTextView) itemView.findViewById(R.id.tv_with_img);
+            tv_with_img = itemView.findViewById(R.id.tv_with_img);
         }
 
         void setData(final int position) {

@@ -56,8 +56,7 @@ public class MainFriendVideoAdapter extends RefreshAdapter<VideoBean> {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Vh vh = new Vh(mInflater.inflate(R.layout.item_friends_video, parent, false));
-        return vh;
+        return new Vh(mInflater.inflate(R.layout.item_friends_video, parent, false));
     }
 
     @Override

@@ -52,9 +52,7 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        holder = new ContentWithImgHolder(LayoutInflater.from(context).inflate(R.layout.item_select_with_img, null));
-        return holder;
+        return new ContentWithImgHolder(LayoutInflater.from(context).inflate(R.layout.item_select_with_img, null));
     }
 
     @Override
@@ -78,8 +76,8 @@ public class NearClassifyAdapter extends RecyclerView.Adapter {
 
         public ContentWithImgHolder(View inflate) {
             super(inflate);
-            tv_with_img = (DrawableTextView) inflate.findViewById(R.id.tv_with_img);
-            ll_with_img = (LinearLayout) inflate.findViewById(R.id.ll_with_img);
+            tv_with_img = inflate.findViewById(R.id.tv_with_img);
+            ll_with_img = inflate.findViewById(R.id.ll_with_img);
         }
 
         public void setData(final int position) {

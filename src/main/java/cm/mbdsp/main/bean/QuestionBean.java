@@ -65,8 +65,7 @@ public class QuestionBean implements Serializable {
 				return options;
 			}
 		}
-		options = null;
-		return options;
+		return null;
 	}
 
 	/**

@@ -71,8 +71,8 @@ public class AttendOperateDialogFragment extends AbsDialogFragment {
                 return;
             }
 
-            tv_share_more = (TextView) findViewById(R.id.tv_share_more);
-            tv_cancel_attend = (TextView) findViewById(R.id.tv_cancel_attend);
+            tv_share_more = findViewById(R.id.tv_share_more);
+            tv_cancel_attend = findViewById(R.id.tv_cancel_attend);
 
             tv_share_more.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -78,12 +78,12 @@ public class BuyInfoDialogFragment extends AbsDialogFragment implements OnAddres
         // giftId stays null.
         if (bundle != null){
             giftId = bundle.getString("giftId");
-            et_select_address = (EditText) findViewById(R.id.et_select_address);
+            et_select_address = findViewById(R.id.et_select_address);
             et_select_address.setOnClickListener(this);
-            et_name = (EditText) findViewById(R.id.et_name);
-            et_phone = (EditText) findViewById(R.id.et_phone);
-            et_street = (EditText) findViewById(R.id.et_street);
-            save = (TextView) findViewById(R.id.save);
+            et_name = findViewById(R.id.et_name);
+            et_phone = findViewById(R.id.et_phone);
+            et_street = findViewById(R.id.et_street);
+            save = findViewById(R.id.save);
             save.setOnClickListener(this);
         }
     }

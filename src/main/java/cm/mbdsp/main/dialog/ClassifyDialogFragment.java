@@ -74,10 +74,10 @@ public class ClassifyDialogFragment extends AbsDialogFragment implements View.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        recyclerView_hot = (RecyclerView) findViewById(R.id.recyclerView_hot);
-        recyclerView_near = (RecyclerView) findViewById(R.id.recyclerView_near);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        tv_sure = (TextView) findViewById(R.id.tv_sure);
+        recyclerView_hot = findViewById(R.id.recyclerView_hot);
+        recyclerView_near = findViewById(R.id.recyclerView_near);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_sure = findViewById(R.id.tv_sure);
         tv_cancel.setOnClickListener(this);
         tv_sure.setOnClickListener(this);
 

@@ -64,11 +64,11 @@ public class TaskBoxDialogFragment extends AbsDialogFragment {
         String open_reward = bundle.getString("open_reward");
         String blue_or_powder = bundle.getString("blue_or_powder");
 
-        getDoubleText = (TextView) findViewById(R.id.text_get_double);
-        giveUpText = (TextView) findViewById(R.id.text_give_up);
-        getNoText = (TextView) findViewById(R.id.text_get_no);
-        dialog_task_sign_close = (ImageView) findViewById(R.id.dialog_task_sign_close);
-        img_icon = (ImageView) findViewById(R.id.img_icon);
+        getDoubleText = findViewById(R.id.text_get_double);
+        giveUpText = findViewById(R.id.text_give_up);
+        getNoText = findViewById(R.id.text_get_no);
+        dialog_task_sign_close = findViewById(R.id.dialog_task_sign_close);
+        img_icon = findViewById(R.id.img_icon);
         // Only "1" selects the blue diamond style. Any other value, including empty, gets the pink
         // style. open_reward is appended as it stands, so null shows as "null".
         if (blue_or_powder.equals("1")) {

@@ -52,8 +52,8 @@ public class TaskFirstLoadDialogFragment extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        dialog_task_sign_close = (ImageView) findViewById(R.id.dialog_task_sign_close);
-        img_red_paper = (ImageView) findViewById(R.id.img_red_paper);
+        dialog_task_sign_close = findViewById(R.id.dialog_task_sign_close);
+        img_red_paper = findViewById(R.id.img_red_paper);
         // Both the close icon and the red paper image dismiss the dialog. Only the image also
         // opens the share page.
         dialog_task_sign_close.setOnClickListener(new View.OnClickListener() {

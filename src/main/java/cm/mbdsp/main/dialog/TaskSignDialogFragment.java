@@ -56,10 +56,10 @@ public class TaskSignDialogFragment extends AbsDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        dialog_task_btn_dismiss = (TextView) findViewById(R.id.dialog_task_btn_dismiss);
-        dialog_task_btn_sure = (TextView) findViewById(R.id.dialog_task_btn_sure);
-        dialog_task_text = (TextView) findViewById(R.id.dialog_task_text);
-        dialog_task_sign_close = (ImageView) findViewById(R.id.dialog_task_sign_close);
+        dialog_task_btn_dismiss = findViewById(R.id.dialog_task_btn_dismiss);
+        dialog_task_btn_sure = findViewById(R.id.dialog_task_btn_sure);
+        dialog_task_text = findViewById(R.id.dialog_task_text);
+        dialog_task_sign_close = findViewById(R.id.dialog_task_sign_close);
 
         String task_text = "2.浏览视频能<font color='#FF3341'>提高平台红豆转余额的汇率</font>,进而影响到您的收益";
         // Html.fromHtml is needed so the font tag colours the middle phrase. Passing the raw

@@ -81,12 +81,12 @@ public class WebBuyInfoDialogFragment extends AbsDialogFragment implements OnAdd
         }
         // giftId is null if the key is absent, and it is passed on to buyMeal unchanged.
         giftId = bundle.getString("giftId");
-        et_select_address = (EditText) findViewById(R.id.et_select_address);
+        et_select_address = findViewById(R.id.et_select_address);
         et_select_address.setOnClickListener(this);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_street = (EditText) findViewById(R.id.et_street);
-        save = (TextView) findViewById(R.id.save);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.et_phone);
+        et_street = findViewById(R.id.et_street);
+        save = findViewById(R.id.save);
         save.setText("购买");
         save.setOnClickListener(this);
    }

@@ -62,8 +62,7 @@ public class AccountBalanceViewHolder extends AbsMainViewHolder {
             public List<MoneyBean> processData(String[] info) {
                 // Only info[0] is parsed, as a JSON array of MoneyBean, so info must hold at least
                 // one element.
-                List<MoneyBean> moneyBeans = JSON.parseArray(info[0], MoneyBean.class);
-                return moneyBeans;
+                return JSON.parseArray(info[0], MoneyBean.class);
             }
 
             @Override

@@ -242,10 +242,8 @@ public class MainTaskViewHolder extends AbsMainViewHolder implements View.OnClic
 
     private void processResult(int resultCode, Intent intent) {
         if (mValueCallback != null) {
-            Uri result = null;
             if (resultCode == activity.RESULT_OK && intent != null) {
-                result = intent.getData();
-                mValueCallback.onReceiveValue(result);
+                mValueCallback.onReceiveValue(intent.getData());
             } else {
                 mValueCallback.onReceiveValue(null);
             }

@@ -61,8 +61,7 @@ public class MiLiViewHolder extends AbsMainViewHolder {
 
             @Override
             public List<MoneyBean> processData(String[] info) {
-                List<MoneyBean> moneyBeans = JSON.parseArray(info[0], MoneyBean.class);
-                return moneyBeans;
+                return JSON.parseArray(info[0], MoneyBean.class);
             }
 
             @Override

@@ -69,8 +69,7 @@ public class MoneyTeamViewHolder extends AbsMainViewHolder implements OnItemClic
 
             @Override
             public List<MoneyTeamBean> processData(String[] info) {
-                List<MoneyTeamBean> moneyBeans = JSON.parseArray(info[0], MoneyTeamBean.class);
-                return moneyBeans;
+                return JSON.parseArray(info[0], MoneyTeamBean.class);
             }
 
             @Override

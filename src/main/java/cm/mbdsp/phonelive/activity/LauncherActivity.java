@@ -63,7 +63,7 @@ public class LauncherActivity extends AbsActivity implements View.OnClickListene
         }
         setStatusBar();
         mContext = this;
-        ImageView imageView = (ImageView) findViewById(R.id.img);
+        ImageView imageView = findViewById(R.id.img);
         ImgLoader.display(mContext, R.mipmap.screen2, imageView);
         mJump = (TextView) findClickView(R.id.text_jump);
         EventBus.getDefault().register(this);

@@ -72,9 +72,9 @@ public class NewTopicActivity  extends AbsActivity implements View.OnClickListen
         topicId =  intent.getStringExtra("topic_id");
         topicName = intent.getStringExtra("topic_name");
 
-        et_key = (EditText) findViewById(R.id.et_key);
-        et_new_key = (EditText) findViewById(R.id.et_new_key);
-        refreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        et_key = findViewById(R.id.et_key);
+        et_new_key = findViewById(R.id.et_new_key);
+        refreshView = findViewById(R.id.refreshView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         refreshView.setLayoutManager(linearLayoutManager);
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0, 2, 0);
@@ -136,7 +136,7 @@ public class NewTopicActivity  extends AbsActivity implements View.OnClickListen
         });
 
         refreshView.initData();
-        tv_select_finish = (TextView)findViewById(R.id.tv_select_finish);
+        tv_select_finish = findViewById(R.id.tv_select_finish);
         tv_select_finish.setOnClickListener(this);
 
 

@@ -74,8 +74,8 @@ public class TopicActivity extends AbsActivity implements OnItemClickListener<Vi
             mAdapter = new TopicVideoAdapter(mContext);
             mAdapter.setOnItemClickListener(this);
         }
-        img_share = (ImageView) findViewById(R.id.img_share);
-        img_collect = (ImageView) findViewById(R.id.img_collect);
+        img_share = findViewById(R.id.img_share);
+        img_collect = findViewById(R.id.img_collect);
 
         View headView = mAdapter.getHeadView();
         tv_topic = headView.findViewById(R.id.tv_topic);
@@ -138,7 +138,7 @@ public class TopicActivity extends AbsActivity implements OnItemClickListener<Vi
 
 
 
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
         mRefreshView.setLayoutManager(gridLayoutManager);
         // The grid has three columns. Items of view type -1 (the header) take all three spans so

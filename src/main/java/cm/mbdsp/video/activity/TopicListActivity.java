@@ -53,8 +53,8 @@ public class TopicListActivity extends AbsActivity implements OnItemClickListene
         classifyNearId = intent.getStringExtra("classifyNearId");
         classifyName = intent.getStringExtra("classifyName");
 
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
-        et_key = (EditText) findViewById(R.id.et_key);
+        mRefreshView = findViewById(R.id.refreshView);
+        et_key = findViewById(R.id.et_key);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRefreshView.setLayoutManager(linearLayoutManager);
         ItemDecoration decoration = new ItemDecoration(mContext, 0x00000000, 2, 0);

@@ -82,7 +82,7 @@ public class VideoPlayActivity extends AbsVideoPlayActivity {
         mWrapViewHolder.setLikeAnimDrawables(getDrawables(VideoIconUtil.getVideoLikeAnim()));
         mWrapViewHolder.setCancelLikeAnimDrawables(getDrawables(VideoIconUtil.getVideoCancelLikeAnim()));
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mViewPager.setAdapter(new ViewPagerAdapter(mPages));
         int position = intent.getIntExtra("position", 0);
         mViewPager.setCurrentItem(position, false);
