@@ -93,8 +93,8 @@ public class SelectAgeAdapter extends RecyclerView.Adapter<SelectAgeAdapter.Clas
     @Override
     public void onViewAttachedToWindow(@NonNull ClassifyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // The listener is set only while the row is attached; detached holders get null at 307,
-        // and a tap then changes just their own item.
+        // The listener is set only while the row is attached; onViewDetachedFromWindow clears it,
+        // and a tap on a detached row then changes just its own item.
         holder.iOnSelectChangeListener = mSelectListener;
     }
 

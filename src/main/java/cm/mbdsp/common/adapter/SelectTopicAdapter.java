@@ -90,8 +90,8 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicAdapter.
     @Override
     public void onViewAttachedToWindow(@NonNull ClassifyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // The listener is set only while the row is attached; detached holders get null at 573,
-        // and a tap then changes just their own item.
+        // The listener is set only while the row is attached; onViewDetachedFromWindow clears it,
+        // and a tap on a detached row then changes just its own item.
         holder.iOnSelectChangeListener = mSelectListener;
     }
 
