@@ -158,7 +158,7 @@ public class JsPay {
     @JavascriptInterface
     public void aliPay(String sn, String title) {
         mOrderSn = sn;
-        Log.d("asdjksaj:", title + "aliPay: " + sn);
+        Log.d("JsPay", title + "aliPay: " + sn);
         if (!CommonAppConfig.isAppExist("com.eg.android.AlipayGphone")) {
             ToastUtil.show(R.string.coin_ali_not_install);
         } else {
@@ -169,7 +169,7 @@ public class JsPay {
     @JavascriptInterface
     public void alipayUrl(String url) {
         ToastUtil.show(url);
-        Log.d("asdjksaj:", "aliPay: " + url);
+        Log.d("JsPay", "aliPay: " + url);
         if (!CommonAppConfig.isAppExist("com.eg.android.AlipayGphone")) {
             ToastUtil.show(R.string.coin_ali_not_install);
         } else {
@@ -190,7 +190,7 @@ public class JsPay {
 
     @JavascriptInterface
     public void imageShare(String imageUrl) {
-        Log.d("asdjksaj:", "shareUrl11: " + imageUrl);
+        Log.d("JsPay", "shareUrl11: " + imageUrl);
         boolean lacking = lacksPermissions(context);
         if (lacking == false) {
             openShareAndImage(imageUrl);
@@ -204,7 +204,7 @@ public class JsPay {
     @JavascriptInterface
     public void wechatPay(String sn, String title) {
         mOrderSn = sn;
-        Log.d("asdjksaj:", "wechatPay: " + sn);
+        Log.d("JsPay", "wechatPay: " + sn);
         if (!CommonAppConfig.isAppExist("com.tencent.mm")) {
             ToastUtil.show(R.string.coin_wx_not_install);
         } else {
@@ -309,12 +309,12 @@ public class JsPay {
             public void onItemClick(String platform) {
                 CommonAppConfig.getInstance().getConfig();
                 String webUrl = HtmlConfig.SHARE_ID + CommonAppConfig.getInstance().getmMid();
-                L.e("asdjksaj:", "webUrl: " + webUrl);
+                L.e("JsPay", "webUrl: " + webUrl);
                 ShareData data = new ShareData();
                 data.setTitle("美播短视频");
                 data.setDes("美播短视频");
                 data.setImgUrl(CommonAppConfig.getInstance().getUserBean().getAvatar());
-                L.e("asdjksaj:", "webUrl: " + webUrl);
+                L.e("JsPay", "webUrl: " + webUrl);
                 data.setWebUrl(webUrl);
                 if (mMobShareUtil == null) {
                     mMobShareUtil = new MobShareUtil();

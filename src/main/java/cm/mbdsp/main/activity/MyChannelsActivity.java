@@ -66,11 +66,11 @@ public class MyChannelsActivity extends AbsActivity implements View.OnClickListe
         recyclerView_near = findViewById(R.id.recyclerView_near);
 
         // Both grids show five labels per row.
-        GridLayoutManager mHotLayoutManager = new GridLayoutManager(this,5);
-        GridLayoutManager mNearLayoutManager = new GridLayoutManager(this,5);
+        GridLayoutManager hotLayoutManager = new GridLayoutManager(this,5);
+        GridLayoutManager nearLayoutManager = new GridLayoutManager(this,5);
 
-        recyclerView_hot.setLayoutManager(mHotLayoutManager);
-        recyclerView_near.setLayoutManager(mNearLayoutManager);
+        recyclerView_hot.setLayoutManager(hotLayoutManager);
+        recyclerView_near.setLayoutManager(nearLayoutManager);
 
         final HotClassifyAdapter hotClassifyAdapter = new HotClassifyAdapter(this);
         recyclerView_hot.setAdapter(hotClassifyAdapter);

@@ -57,20 +57,20 @@ public class AddQuestionAdapter extends BaseQuickAdapter<QuestionBean, BaseViewH
      * Returns NO_POSITION when no RecyclerView is found or the given view is itself the row.
      */
     public static int getAdapterPosition(View view){
-        int layoutPosition = RecyclerView.NO_POSITION;
+        int adapterPosition = RecyclerView.NO_POSITION;
         View itemView = null;
         ViewParent parent = view.getParent();
         while (parent instanceof View) {
             if (parent instanceof RecyclerView) {
                 if(itemView != null){
-                    layoutPosition = ((RecyclerView) parent).getChildAdapterPosition(itemView);
+                    adapterPosition = ((RecyclerView) parent).getChildAdapterPosition(itemView);
                 }
                 break;
             }
             itemView = (View) parent;
             parent = parent.getParent();
         }
-        return layoutPosition;
+        return adapterPosition;
     }
 
     @Override

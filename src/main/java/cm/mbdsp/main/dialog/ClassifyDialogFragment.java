@@ -83,10 +83,10 @@ public class ClassifyDialogFragment extends AbsDialogFragment implements View.On
 
         // Each grid gets its own layout manager, because one manager cannot be attached to two
         // RecyclerViews.
-        GridLayoutManager mHotLayoutManager = new GridLayoutManager(mContext, 4);//网格布局管理器
-        GridLayoutManager mNearLayoutManager = new GridLayoutManager(mContext, 4);//网格布局管理器
-        recyclerView_hot.setLayoutManager(mHotLayoutManager);
-        recyclerView_near.setLayoutManager(mNearLayoutManager);
+        GridLayoutManager hotLayoutManager = new GridLayoutManager(mContext, 4);//网格布局管理器
+        GridLayoutManager nearLayoutManager = new GridLayoutManager(mContext, 4);//网格布局管理器
+        recyclerView_hot.setLayoutManager(hotLayoutManager);
+        recyclerView_near.setLayoutManager(nearLayoutManager);
         mAdapter = new ClassifyAdapter(mContext);
         mNearAdapter = new ClassifyNearAdapter(mContext);
         recyclerView_hot.setAdapter(mAdapter);

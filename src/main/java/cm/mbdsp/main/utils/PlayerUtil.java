@@ -23,13 +23,13 @@ public class PlayerUtil {
      * getInstance must have run first, since play and pause use the shared player directly; each
      * call builds a fresh config.
      */
-    public static void play(TXCloudVideoView mView,String url){
-        TXVodPlayConfig mTXVodPlayConfig = new TXVodPlayConfig();
-        mTXVodPlayConfig.setMaxCacheItems(15);
-        mTXVodPlayConfig.setProgressInterval(200);
-        // 设置mTXVodPlayConfig
-        mVodPlayer.setConfig(mTXVodPlayConfig);
-        mVodPlayer.setPlayerView(mView);
+    public static void play(TXCloudVideoView view,String url){
+        TXVodPlayConfig config = new TXVodPlayConfig();
+        config.setMaxCacheItems(15);
+        config.setProgressInterval(200);
+        // 设置config
+        mVodPlayer.setConfig(config);
+        mVodPlayer.setPlayerView(view);
         mVodPlayer.startPlay(url);
     }
 
