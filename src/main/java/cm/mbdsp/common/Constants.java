@@ -11,5 +11,5 @@ public class Constants {
     public static String ans_mytimes = "0";
     public static String ans_btns = "";
     public static String servid = "";
-    public static String servid1 = "";
+    public static String lastServid = "";
 }

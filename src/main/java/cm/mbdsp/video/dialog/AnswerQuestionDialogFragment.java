@@ -138,15 +138,15 @@ public class AnswerQuestionDialogFragment extends AbsDialogFragment {
             tv_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Presses collect into Constants.ans_btns as long as servid matches servid1. A
-                    // new servid clears the list and is stored as servid1. Each press with a choice
+                    // Presses collect into Constants.ans_btns as long as servid matches lastServid. A
+                    // new servid clears the list and is stored as lastServid. Each press with a choice
                     // appends ans and a comma, for example "1,3,".
                     if (!TextUtils.isEmpty(ans)) {
-                        if (Constants.servid.equals(Constants.servid1)) {
+                        if (Constants.servid.equals(Constants.lastServid)) {
                             Constants.ans_btns = Constants.ans_btns + ans + ",";
                         } else {
                             Constants.ans_btns = "";
-                            Constants.servid1 = Constants.servid;
+                            Constants.lastServid = Constants.servid;
                             Constants.ans_btns = Constants.ans_btns + ans + ",";
                         }
                     }

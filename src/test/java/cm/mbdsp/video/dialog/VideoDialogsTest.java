@@ -84,7 +84,7 @@ public class VideoDialogsTest {
     @Test
     public void quizCollectsChoicesPerServidAndSubmitsTheRightOne() throws Exception {
         Constants.servid = "1";
-        Constants.servid1 = "";
+        Constants.lastServid = "";
         Constants.ans_btns = "";
         assertFalse(answer(0).isAdded());
         assertEquals("回答错误,请再观看一段时间后答题", ShadowToast.getTextOfLatestToast());
